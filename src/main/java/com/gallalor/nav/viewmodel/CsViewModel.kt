@@ -1,0 +1,12 @@
+package com.gallalor.nav.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+
+class CsViewModel : BaseViewModel() {
+    var csDistance = 0.0
+    var csStartTime = 0L
+
+    val isObtainSpeed = MutableLiveData<Boolean>(false)
+}
