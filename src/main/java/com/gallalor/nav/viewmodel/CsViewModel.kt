@@ -8,5 +8,7 @@ class CsViewModel : BaseViewModel() {
     var csDistance = 0.0
     var csStartTime = 0L
 
-    val isObtainSpeed = MutableLiveData<Boolean>(false)
+    private val obtainSpeed = MutableLiveData<Boolean>(false)
+
+    fun isObtainSpeed() = obtainSpeed
 }

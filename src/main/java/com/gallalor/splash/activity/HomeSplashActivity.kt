@@ -211,7 +211,7 @@ class HomeSplashActivity : BaseNoDbActivity<HomeSplashViewModel>(), HomeSplashLi
             ExbMixAdPresenter.cacheAllAd(this@HomeSplashActivity)
             if (SplashAdPresenter.hasCache(this@HomeSplashActivity)) {
                 ExbAdControl.showAd(
-                    AdSceneConst.is_kp_2_ad(), this@HomeSplashActivity,
+                    AdSceneConst.is_kp_2_ad, this@HomeSplashActivity,
                     adListener, mSplashContainer
                 )
             } else {

@@ -143,7 +143,7 @@ class WebHomeFragment(val url: String? = "", var isDelayLoading: Boolean = true)
             ExbWebJsHandler().let {
                 it.registerAllHandler(mWebView!!, mActivity)
 
-                it.setInsertFeedAdCallback { id, rect, identification, callback ->
+                it.insertFeedAdCallback = { id, rect, identification, callback ->
                     mActivity.runOnUiThread {
                         // When the ad reports success, the same container is hidden again through
                         // the hide path.
@@ -153,7 +153,7 @@ class WebHomeFragment(val url: String? = "", var isDelayLoading: Boolean = true)
                     }
                 }
 
-                it.setRemoveFeedAdCallback { id, callback ->
+                it.removeFeedAdCallback = { id, callback ->
                     mActivity.runOnUiThread {
                         showFeedAd(false, id, "", null, callback)
                     }
@@ -198,15 +198,15 @@ class WebHomeFragment(val url: String? = "", var isDelayLoading: Boolean = true)
                                 requireActivity(),
                                 url = url,
                                 title = title,
-                                showHomeContainer = false,
-                                isShowTitleBar = title.isNotBlank(),
-                                bgColor = bgColor,
-                                textColor = titleColor,
+                                isShowCloseBtn = false,
+                                isShow = title.isNotBlank(),
+                                titleBgColor = bgColor,
+                                titleColor = titleColor,
                             )
                         } else {
                             // Empty strings are ignored.
                             if (!TextUtils.isEmpty(it)) {
-                                FeedWebViewActivity.start(requireActivity(), it)
+                                FeedWebViewActivity.start(requireActivity(), it, null, false, false)
                             }
                         }
                     }

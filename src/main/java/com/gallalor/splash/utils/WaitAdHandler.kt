@@ -45,7 +45,7 @@ object WaitAdHandler : IBestAdCallback {
                         // This is set on the first poll, whether or not an ad is shown then.
                         isShowedFirstAd = true
                         if (ActivityUtils.isFrontApp && SplashAdPresenter.hasCache(activity)) {
-                            ExbAdControl.showAd(AdSceneConst.is_kp_2_ad(),activity,this@WaitAdHandler,)
+                            ExbAdControl.showAd(AdSceneConst.is_kp_2_ad,activity,this@WaitAdHandler,)
                             LogUtil.e(TAG,"show first splash ad")
                             isOver = true
                         }
@@ -73,11 +73,11 @@ object WaitAdHandler : IBestAdCallback {
 
     private var mListener: IBestAdCallback? = null
 
-    override fun show(type: Int, ecpm: String?) {
+    override fun show(type: Int, ecpm: String) {
         mListener?.show(type, ecpm)
     }
 
-    override fun success(type: Int, ecpm: String?) {
+    override fun success(type: Int, ecpm: String) {
         mListener?.success(type, ecpm)
     }
 

@@ -353,7 +353,7 @@ class ExbWebJsHandler() {
         ExbAdControl.showAd("",
             ActivityUtils.getInstance().topActivity,
             object : IBestAdCallback {
-                override fun success(type: Int, ecpm: String?) {
+                override fun success(type: Int, ecpm: String) {
                     callBack.invoke(1, ecpm ?: "")
                 }
 
@@ -361,7 +361,7 @@ class ExbWebJsHandler() {
                     callBack.invoke(2, "")
                 }
 
-                override fun show(type: Int, ecpm: String?) {
+                override fun show(type: Int, ecpm: String) {
                 }
 
                 override fun timeout(distance: Int) {

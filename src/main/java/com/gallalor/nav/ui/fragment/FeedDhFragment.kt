@@ -68,6 +68,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import kotlin.math.atan
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.invisible
@@ -75,12 +76,12 @@ import me.hgj.jetpackmvvm.ext.view.visible
 
 class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>() {
 
-    private var mLocationClient: LocationClient? = null
-    private var mMapView: MapView? = null
-    private val proxyClick by lazy { ProxyClick() }
-    private val mAdapter: SearchListAdapter by lazy { SearchListAdapter() }
-    private var currentLocation: BDLocation? = null
-    private var isNeedEnterGuide = false
+    var mLocationClient: LocationClient? = null
+    var mMapView: MapView? = null
+    val proxyClick by lazy { ProxyClick() }
+    val mAdapter: SearchListAdapter by lazy(mSearchAdapterProvider)
+    var currentLocation: BDLocation? = null
+    var isNeedEnterGuide = false
     private var autoFocusEditText = false
     private var options = BaiduMapOptions().mapType(BaiduMap.MAP_TYPE_SATELLITE)
     var backCallback: OnBackPressedCallback? = null
@@ -122,14 +123,14 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
         }
         // Time of the last heading update, captured by the sensor callback.
         var lastValue = 0L
-        rotationSensorCalculator.setAzimuthCallback { azimuthValue ->
+        rotationSensorCalculator.azimuthCallback = { azimuthValue ->
             if (System.currentTimeMillis() - lastValue > 50) {
                 lastValue = System.currentTimeMillis()
                 mMapView?.apply {
                     map?.setMyLocationData(
                         MyLocationData.Builder()
                             .accuracy(0f)
-                            .direction(azimuthValue)
+                            .direction(azimuthValue.toFloat())
                             .latitude(currentLocation?.latitude ?: 0.0)
                             .longitude(currentLocation?.longitude ?: 0.0)
                             .build()
@@ -137,6 +138,7 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
                 }
             }
         }
+        rotationSensorCalculator.azimuthCallback = LocationDirectionListener(Ref.LongRef(), this)
     }
 
     override fun createObserver() {
@@ -343,6 +345,7 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
             override fun afterTextChanged(editable: Editable?) {
             }
         })
+        editText.addTextChangedListener(SearchTextWatcher(Ref.ObjectRef(), editText, this, clearLine, clearIv))
         editText.setOnFocusChangeListener { _, _ ->
             editText.postDelayed({
                 if (editText.hasFocus()) {
@@ -434,6 +437,7 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
                 override fun onMapPoiClick(poi: MapPoi?) {
                 }
             })
+            mMapView?.map?.setOnMapClickListener(FeedDhMapClickListener(this))
             mMapView?.map?.setOnMapDoubleClickListener {
 
             }
@@ -455,7 +459,7 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
         it.textSize = DensityUtils.dip2px((15).toFloat()).toFloat()
     }
 
-    private fun addClickPoint(latLng: LatLng) {
+    fun addClickPoint(latLng: LatLng) {
         val lastPoint = clickPointList.lastOrNull()
         var newOverLay: Overlay?
         val markLayOutOption = MarkerOptions()
@@ -732,7 +736,7 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
         super.onDestroy()
     }
 
-    private fun searchLoading(isLoading: Boolean) {
+    fun searchLoading(isLoading: Boolean) {
         if (isLoading) {
             mDatabind.loadingActionLayout.visible()
             mDatabind.clearActionLayout.gone()
@@ -877,32 +881,16 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
                 mViewModel.selectLocation.value?.pt ?: return
             // Without a fix and without force, navigation waits: isNeedEnterGuide is set and a fix
             // is requested. The listener then calls again with force.
-            val action = {
-                if (!isNeedForceEnter && currentLocation == null) {
-                    // 定位完成后再进入导航
-                    isNeedEnterGuide = true
-                    obtainLocation()
-                } else {
-                    // 开始导航
-                    BdMapSdkHelper.startGuide(mActivity, myLocation, destination)
-                }
-            }
+            val action = RealGotoGuideAction(this@FeedDhFragment, isNeedForceEnter, this,
+                Ref.ObjectRef<LatLng>().apply { element = myLocation }, destination)
             if (BdMapSdkHelper.checkLocationPermissions(mActivity)) {
                 if (BdMapSdkHelper.checkGPSIsOpen(mActivity)) {
                     action.invoke()
                 } else {
-                    BdMapSdkHelper.requestGpsService(mActivity) { isOpen ->
-                        if (isOpen) {
-                            action.invoke()
-                        }
-                    }
+                    BdMapSdkHelper.requestGpsService(mActivity, RealGotoGuideGpsOpenedCallback(action))
                 }
             } else {
-                BdMapSdkHelper.requestPermissions(mActivity) { granted ->
-                    if (granted && !isFragmentDestroy()) {
-                        action.invoke()
-                    }
-                }
+                BdMapSdkHelper.requestPermissions(mActivity, RealGotoGuideGpsCheck(this@FeedDhFragment, action))
             }
         }
 
@@ -915,25 +903,15 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
                 return
             }
             initLocationClient()
-            val action = {
-                mLocationClient?.start()
-            }
+            val action = ObtainLocationAction(this@FeedDhFragment)
             if (BdMapSdkHelper.checkLocationPermissions(mActivity)) {
                 if (BdMapSdkHelper.checkGPSIsOpen(mActivity)) {
                     action.invoke()
                 } else {
-                    BdMapSdkHelper.requestGpsService(mActivity) { isOpen ->
-                        if (isOpen) {
-                            action.invoke()
-                        }
-                    }
+                    BdMapSdkHelper.requestGpsService(mActivity, ObtainLocationGpsOpenedCallback(action))
                 }
             } else {
-                BdMapSdkHelper.requestPermissions(mActivity) { granted ->
-                    if (granted && !isFragmentDestroy()) {
-                        action.invoke()
-                    }
-                }
+                BdMapSdkHelper.requestPermissions(mActivity, ObtainLocationGpsCheck(this@FeedDhFragment, action))
             }
         }
 
@@ -1010,6 +988,7 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
                         }
                     }
                 })
+                it.setOnGetSuggestionResultListener(SearchSuggestionListener(this, this@FeedDhFragment))
             }.requestSuggestion(SuggestionSearchOption().also {
                 // Falls back to a fixed city name when there is no fix. citylimit(false) lets
                 // results come from outside that city.
@@ -1029,6 +1008,6 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
         if (identification.isBlank()) {
             return
         }
-        ExbAdControl.showAd(identification, mActivity, object : IBestAdCallback {})
+        ExbAdControl.showAd(identification, mActivity, InterAdCallback())
     }
 }

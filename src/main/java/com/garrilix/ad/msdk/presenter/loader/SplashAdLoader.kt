@@ -59,6 +59,7 @@ class SplashAdLoader(val adId: String) : BaseAdLoader<CSJSplashAd>() {
     private fun loadSplashAd(activity: Activity) {
         // Also rejects the literal string "null", not only an empty id.
         if (TextUtils.isEmpty(adId) || "null" == adId) {
+            setLoading(false)
             getLoaderListener()?.onAdLoadFail(-2, "广告为Id为空")
             return
         }

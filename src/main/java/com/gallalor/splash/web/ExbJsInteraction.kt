@@ -1,0 +1,6 @@
+package com.gallalor.splash.web
+
+/**
+ * [JsInteraction] of the web tabs, which only use `goto`.
+ */
+class ExbJsInteraction : JsInteraction()

@@ -1,0 +1,6 @@
+package com.garrilix.ad.msdk.presenter
+
+/**
+ * 信息流广告
+ */
+object FeedAdPresenter : MixTypeAdPresenter("1")

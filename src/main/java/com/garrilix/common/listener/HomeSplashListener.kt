@@ -1,0 +1,10 @@
+package com.garrilix.common.listener
+
+/**
+ * Splash screen events from the splash ad.
+ */
+interface HomeSplashListener {
+    fun onSplashSuccess()
+
+    fun onAdDismiss()
+}

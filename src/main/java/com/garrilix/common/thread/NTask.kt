@@ -1,0 +1,6 @@
+package com.garrilix.common.thread
+
+/**
+ * A unit of work for NExecutor.
+ */
+abstract class NTask : Runnable

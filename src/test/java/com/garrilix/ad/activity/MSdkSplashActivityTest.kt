@@ -1,0 +1,82 @@
+package com.garrilix.ad.activity
+
+import android.app.Application
+import android.content.Intent
+import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.gallalor.splash.activity.HomeSplashActivity
+import com.gallalor.splash.activity.MainActivity
+import com.gallalor.splash.utils.WaitAdHandler
+import com.gallalor.splash.waitUntil
+import com.garrilix.ad.adIn
+import com.garrilix.ad.msdk.R
+import com.garrilix.ad.resetAds
+import com.garrilix.common.app.AppInitModel
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.model.AppConfigModel
+import com.garrilix.common.uid.UidUtil
+import com.garrilix.mvvm.utils.data.MMKVUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J4: the splash ad of the app's splash screen. */
+@RunWith(RobolectricTestRunner::class)
+class MSdkSplashActivityTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        BackendServer.start()
+        // A long progress wait keeps the splash waiting for its ad.
+        val config = javaClass.getResource("/backend/Index/appConfig.json")!!.readText()
+        BackendServer.answer("Index/appConfig", config.replace(Regex("\"kp_wait_time\"\\s*:\\s*\"\\d+\""), "\"kp_wait_time\": \"60\""))
+        AppInitModel.appConfigLiveData.value = null
+        MMKVUtils.put("KEY_SHOW_GUIDE", false)
+        UidUtil.getInstance().saveUid("7")
+        resetAds()
+    }
+
+    @After
+    fun tearDown() {
+        WaitAdHandler.cancel()
+        BackendServer.reset()
+        AppConfigModel.mAppConfigBean = AppConfigBean()
+    }
+
+    private fun nextStarted(activity: Class<*>): Intent {
+        var found: Intent? = null
+        waitUntil {
+            generateSequence { shadowOf(app).nextStartedActivity }.forEach {
+                if (it.component?.className == activity.name) found = it
+            }
+            found != null
+        }
+        return found!!
+    }
+
+    @Test
+    fun splashAdIsShownOnceLoadedThenTheMainScreenOpens() {
+        // Nothing is cached when the splash asks, so WaitAdHandler shows the ad once it is.
+        val splash = Robolectric.buildActivity(HomeSplashActivity::class.java).setup().get()
+        val adScreen = Robolectric.buildActivity(MSdkSplashActivity::class.java, nextStarted(MSdkSplashActivity::class.java))
+            .setup().get()
+        assertEquals("is_kp_2_ad", BackendServer.received("Ad/getAdSwitch").last()["identification"])
+        val ad = adIn(adScreen.findViewById<FrameLayout>(R.id.ad_splash_content)!!)!!
+        waitUntil { BackendServer.received("Users/advert").isNotEmpty() }
+        val report = BackendServer.received("Users/advert").single()
+        assertEquals(listOf("1", "开屏", "kp"), listOf(report["event_type"], report["small_type"], report["module_type"]))
+
+        ad.performClick()
+        nextStarted(MainActivity::class.java)
+        assertTrue(adScreen.isFinishing)
+        assertTrue(splash.isFinishing)
+    }
+}

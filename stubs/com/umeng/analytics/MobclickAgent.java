@@ -1,0 +1,12 @@
+// Stand-in for Umeng's MobclickAgent (analytics SDK, not served by any registry): events are
+// only written to the log.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+    public static void onEvent(Context context, String eventId) {
+        Log.i("MobclickAgent", "event " + eventId);
+    }
+}
