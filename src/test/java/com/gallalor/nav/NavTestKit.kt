@@ -71,3 +71,15 @@ fun openMapTab(): Pair<MainActivity, FeedDhFragment> {
     idle()
     return main to main.supportFragmentManager.fragments.filterIsInstance<FeedDhFragment>().single()
 }
+
+/** Searches [keyword] with the search button and picks the first place found. */
+fun pickPlace(tab: FeedDhFragment, keyword: String) {
+    val b = tab.mDatabind
+    b.inputEditText.setText(keyword)
+    b.searchBtn.performClick()
+    idle()
+    b.searchList.measure(1000, 1000)
+    b.searchList.layout(0, 0, 1000, 1000)
+    b.searchList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    idle(200)
+}

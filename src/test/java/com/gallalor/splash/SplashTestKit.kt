@@ -6,8 +6,10 @@ import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.listener.NetworkRequestListener
 import com.garrilix.common.model.AppConfigModel
 import com.github.lzyzsd.jsbridge.BridgeWebView
+import com.google.gson.JsonParser
 import org.json.JSONObject
 import org.json.JSONTokener
+import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -46,8 +48,12 @@ fun lastPageMessage(webView: WebView): JSONObject? {
     return JSONObject(JSONTokener(quoted).nextValue() as String)
 }
 
-/** Waits for the page's answer to its call of [handler] and returns the answered data as JSON. */
-fun answerTo(webView: WebView, handler: String): JSONObject {
+/** Waits for the page's answer to its call of [handler] and returns the answered data. */
+fun answerTo(webView: WebView, handler: String): String {
     waitUntil { lastPageMessage(webView)?.optString("responseId") == "cb_$handler" }
-    return JSONObject(lastPageMessage(webView)!!.getString("responseData"))
+    return lastPageMessage(webView)!!.getString("responseData")
 }
+
+/** Asserts two JSON texts hold the same values, in any key order. */
+fun assertSameJson(expected: String, actual: String) =
+    assertEquals(JsonParser.parseString(expected), JsonParser.parseString(actual))

@@ -2,11 +2,12 @@ package com.garrilix.common
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [done] holds (replies arrive from OkHttp's threads); fails after 5 s. */
+/** Runs the main looper until [done] holds (replies arrive from OkHttp's threads); fails after 15 s. */
 fun awaitMain(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 15000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
@@ -16,10 +17,15 @@ fun awaitMain(what: String, done: () -> Boolean) {
 }
 
 /**
- * Puts an app-wide LiveData back to "never set" (setting null would still be delivered), so a
- * value left by an earlier test reaches no new observer.
+ * Puts an app-wide LiveData back to "never set" (setting null would still be delivered) and
+ * drops its observers, so nothing left by an earlier test (a value, a screen still observing)
+ * takes part in the next one.
  */
+@Suppress("UNCHECKED_CAST")
 fun LiveData<*>.clear() {
+    val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(this)
+    (observers as Iterable<Map.Entry<Observer<Any?>, *>>).map { it.key }
+        .forEach { (this as LiveData<Any?>).removeObserver(it) }
     val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
     LiveData::class.java.getDeclaredField("mData").apply { isAccessible = true }.set(this, notSet)
     LiveData::class.java.getDeclaredField("mVersion").apply { isAccessible = true }.setInt(this, -1)

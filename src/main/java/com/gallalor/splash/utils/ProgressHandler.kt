@@ -89,8 +89,9 @@ class ProgressHandler(private val lifecycleOwner: LifecycleOwner) {
         slowLen = totalDis * 0.3
         slowStep = slowLen / (delayTime * 0.7)
 
-        startJob()
+        // Enabled before the job starts, or its first check on the IO thread can see false.
         progressEnable = true
+        startJob()
     }
 
     fun start() {
@@ -107,8 +108,9 @@ class ProgressHandler(private val lifecycleOwner: LifecycleOwner) {
         slowLen = totalDis * 0.3
         slowStep = slowLen / (delayTime * 0.7)
 
-        startJob()
+        // Enabled before the job starts, or its first check on the IO thread can see false.
         progressEnable = true
+        startJob()
     }
 
     fun stop() {

@@ -1,5 +1,6 @@
 package com.gallalor.splash.activity
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Color
@@ -29,7 +30,8 @@ class FeedWebViewActivityTest {
 
     /** Starts the page the way the app does and opens the activity it asked for. */
     private fun open(url: String, title: String?, showClose: Boolean, showHeader: Boolean, bg: String? = null, fg: String? = null): FeedWebViewActivity {
-        FeedWebViewActivity.start(app, url, title, showClose, showHeader, bg, fg)
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FeedWebViewActivity.start(from, url, title, showClose, showHeader, bg, fg)
         val intent = shadowOf(app).nextStartedActivity
         return Robolectric.buildActivity(FeedWebViewActivity::class.java, intent).setup().get()
     }

@@ -2,6 +2,7 @@ package com.gallalor.splash.activity
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.view.View
 import backend.BackendServer
 import com.gallalor.splash.R
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 
 /** J5: the main screen's tabs and the events that act on the tab bar. */
 @RunWith(RobolectricTestRunner::class)

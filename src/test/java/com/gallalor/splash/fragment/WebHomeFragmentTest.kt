@@ -9,6 +9,7 @@ import com.gallalor.splash.R
 import com.gallalor.splash.activity.FeedWebViewActivity
 import com.gallalor.splash.activity.MainActivity
 import com.gallalor.splash.answerTo
+import com.gallalor.splash.assertSameJson
 import com.gallalor.splash.lastPageMessage
 import com.gallalor.splash.loadAppConfig
 import com.gallalor.splash.pageCalls
@@ -16,6 +17,7 @@ import com.gallalor.splash.utils.FeedAdPoolUtil
 import com.gallalor.splash.waitUntil
 import com.gallalor.splash.web.ExbWebView
 import com.gallalor.splash.web.JsInteraction
+import com.garrilix.ad.msdk.MSdkModule
 import com.garrilix.ad.msdk.presenter.AdScenePool
 import com.garrilix.ad.msdk.presenter.FeedAdPresenter
 import com.garrilix.common.app.appViewModel
@@ -52,6 +54,8 @@ class WebHomeFragmentTest {
             "user_data":{"uid":"7","collapse_switch":0}}}"""
         )
         loadAppConfig()
+        // The splash has started the ad SDK before the main screen opens.
+        MSdkModule.init(app)
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil { webViews(main.window.decorView).size == 2 }
         earth = webViews(main.window.decorView).single { it.url == "${host}web/51.html" }
@@ -73,29 +77,28 @@ class WebHomeFragmentTest {
     @Test
     fun bridgeHandlersAnswerThePage() {
         pageCalls(earth, "getCodeVersion", "{}")
-        assertEquals("""{"result":"1.0.0","data":"1.0.0"}""", answerTo(earth, "getCodeVersion").toString())
+        assertSameJson("""{"result":"1.0.0","data":"1.0.0"}""", answerTo(earth, "getCodeVersion"))
 
         pageCalls(earth, "hasAdCached", """{"adType":"${AdScenePool.FEED_SCENE_NAME}"}""")
-        val cached = answerTo(earth, "hasAdCached")
+        val cached = JSONObject(answerTo(earth, "hasAdCached"))
         assertTrue(cached.getBoolean("result"))
         assertEquals(FeedAdPresenter.hasCache(main), cached.getBoolean("data"))
 
         // The mixed-ad handlers show the ad of an empty scene, which fails at once (type 2).
         pageCalls(earth, "showRewardAd", """{"text":"看视频"}""")
-        assertEquals("""{"result":true,"data":{"type":2,"ecpm":""}}""", answerTo(earth, "showRewardAd").toString())
+        assertSameJson("""{"result":true,"data":{"type":2,"ecpm":""}}""", answerTo(earth, "showRewardAd"))
     }
 
     @Test
     fun feedAdIsPlacedInThePageAndRemoved() {
         pageCalls(mine, "insertFeedAd", """{"text":"我的页面-信息流广告","left":10,"top":20,"width":300,"height":150}""")
-        val inserted = answerTo(mine, "insertFeedAd")
-        assertEquals("""{"result":true,"data":true,"feedAdId":"wdym_xxl_ad"}""", inserted.toString())
+        assertSameJson("""{"result":true,"data":true,"feedAdId":"wdym_xxl_ad"}""", answerTo(mine, "insertFeedAd"))
         val container = FeedAdPoolUtil.getAdContainer("wdym_xxl_ad")!!
         assertEquals(View.VISIBLE, container.visibility)
         assertTrue(container.parent === mine.parent.parent)
 
         pageCalls(mine, "removeFeedAd", """{"feedAdId":"wdym_xxl_ad"}""")
-        assertEquals("""{"result":true,"data":false}""", answerTo(mine, "removeFeedAd").toString())
+        assertSameJson("""{"result":true,"data":false}""", answerTo(mine, "removeFeedAd"))
         assertNull(FeedAdPoolUtil.getAdContainer("wdym_xxl_ad"))
         assertNull(container.parent)
     }

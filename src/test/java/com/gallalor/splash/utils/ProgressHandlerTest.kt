@@ -31,7 +31,7 @@ class ProgressHandlerTest {
     fun progressRunsFastThenSlowUpTo99AndThenReportsOver() {
         handler.delayTime = 1000
         handler.start()
-        try { waitUntil(3000) { overs == 1 } } catch (e: Exception) { throw AssertionError("values=$values overs=$overs", e) }
+        waitUntil { overs == 1 }
 
         assertEquals(99, values.last())
         assertEquals(values.sorted(), values)

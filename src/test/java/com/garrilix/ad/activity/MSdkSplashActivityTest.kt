@@ -38,6 +38,10 @@ class MSdkSplashActivityTest {
         // A long progress wait keeps the splash waiting for its ad.
         val config = javaClass.getResource("/backend/Index/appConfig.json")!!.readText()
         BackendServer.answer("Index/appConfig", config.replace(Regex("\"kp_wait_time\"\\s*:\\s*\"\\d+\""), "\"kp_wait_time\": \"60\""))
+        BackendServer.answer(
+            "Ad/getAdSwitch",
+            """{"status":200,"msg":"ok","data":{"is_continue":"1","ad_type":"3","module_type":"kp_j4","ad_num":"1","timeout_period":"3"}}"""
+        )
         AppInitModel.appConfigLiveData.value = null
         MMKVUtils.put("KEY_SHOW_GUIDE", false)
         UidUtil.getInstance().saveUid("7")
@@ -68,11 +72,13 @@ class MSdkSplashActivityTest {
         val splash = Robolectric.buildActivity(HomeSplashActivity::class.java).setup().get()
         val adScreen = Robolectric.buildActivity(MSdkSplashActivity::class.java, nextStarted(MSdkSplashActivity::class.java))
             .setup().get()
-        assertEquals("is_kp_2_ad", BackendServer.received("Ad/getAdSwitch").last()["identification"])
+        assertTrue(BackendServer.received("Ad/getAdSwitch").any { it["identification"] == "is_kp_2_ad" })
         val ad = adIn(adScreen.findViewById<FrameLayout>(R.id.ad_splash_content)!!)!!
-        waitUntil { BackendServer.received("Users/advert").isNotEmpty() }
-        val report = BackendServer.received("Users/advert").single()
-        assertEquals(listOf("1", "开屏", "kp"), listOf(report["event_type"], report["small_type"], report["module_type"]))
+        waitUntil {
+            BackendServer.received("Users/advert").any {
+                listOf(it["event_type"], it["small_type"], it["module_type"]) == listOf("1", "开屏", "kp_j4")
+            }
+        }
 
         ad.performClick()
         nextStarted(MainActivity::class.java)

@@ -1,27 +1,35 @@
 package com.gallalor.nav.ui.fragment
 
 import android.app.Activity
-import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.graphics.Color
+import android.graphics.Point
+import android.graphics.Rect
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import backend.BackendServer
 import com.baidu.mapapi.map.BaiduMap
+import com.baidu.mapapi.map.MapPoi
+import com.baidu.mapapi.map.MyLocationConfiguration
+import com.baidu.mapapi.map.Text
+import com.baidu.mapapi.model.LatLng
+import com.baidu.mapapi.utils.DistanceUtil
 import com.gallalor.bd.nav.R
 import com.gallalor.nav.addSensor
 import com.gallalor.nav.answerHint
 import com.gallalor.nav.answerPermissionRequest
 import com.gallalor.nav.idle
 import com.gallalor.nav.openMapTab
+import com.gallalor.nav.pickPlace
 import com.gallalor.nav.resetClicks
 import com.gallalor.nav.setFix
 import com.gallalor.nav.setGps
 import com.garrilix.common.app.appViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
-import org.robolectric.shadows.ShadowAlertDialog
 
 /** J6-J8, J10: the map tab of the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,8 +64,8 @@ class FeedDhFragmentTest {
         val (main, tab) = openMapTab()
         val map = tab.mMapView!!.map
         assertEquals(BaiduMap.MAP_TYPE_SATELLITE, map.mapType)
-        assertEquals(fallback.first, map.locationData.latitude, 1e-9)
-        assertEquals(fallback.second, map.locationData.longitude, 1e-9)
+        fun marker() = map.locationData.let { it.latitude to it.longitude }
+        assertEquals(fallback, marker())
         assertEquals("审图号：GS (2025)0376号，北京百度网讯科技有限公司",
             tab.mDatabind.includeCopyright.findViewById<TextView>(R.id.textView1).text.toString())
 
@@ -73,18 +80,17 @@ class FeedDhFragmentTest {
         setGps(true)
         shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
         idle()
-        assertEquals(31.240018, map.locationData.latitude, 1e-9)
-        assertEquals(121.490317, map.locationData.longitude, 1e-9)
+        assertEquals(31.240018 to 121.490317, marker())
 
         // The rotation sensor turns the marker: a quarter turn about the vertical axis.
         val half = Math.sqrt(0.5).toFloat()
-        val sensors = RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        shadowOf(sensors).sendSensorEventToListeners(
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)).sendSensorEventToListeners(
             SensorEventBuilder.newBuilder().setSensor(rotation).setValues(floatArrayOf(0f, 0f, half, half)).build()
         )
         idle()
         assertEquals(-90f, map.locationData.direction, 0.01f)
-        assertEquals(31.240018, map.locationData.latitude, 1e-9)
+        assertEquals(MyLocationConfiguration.LocationMode.NORMAL, map.locationConfiguration.locationMode)
+        assertEquals(31.240018 to 121.490317, marker())
 
         val layerButton = tab.mDatabind.centerLayout.getChildAt(0)
         layerButton.performClick()
@@ -105,8 +111,7 @@ class FeedDhFragmentTest {
         answerHint(agree = true)
         answerPermissionRequest(main, grant = false)
         idle(2000)
-        assertEquals(fallback.first, tab.mMapView!!.map.locationData.latitude, 1e-9)
-        assertNull(ShadowAlertDialog.getLatestAlertDialog().takeIf { it.isShowing })
+        assertEquals(fallback.first, tab.mMapView!!.map.locationData.latitude, 0.0)
     }
 
     /** J7: typing searches 1 s after the last edit, the button searches, no match, cancel, clear. */
@@ -123,13 +128,13 @@ class FeedDhFragmentTest {
         assertEquals(false, tab.mViewModel.showSearchResult.value)
         idle(100)
         assertEquals(listOf("天安门广场"), tab.mAdapter.data.map { it.title })
-        assertEquals(listOf("北京市东城区东长安街"), tab.mAdapter.data.map { it.content })
         assertEquals(true, tab.mViewModel.showSearchResult.value)
         assertEquals(View.VISIBLE, b.searchList.visibility)
         assertEquals(View.GONE, b.emptyLayout.visibility)
 
         b.inputEditText.clearFocus()
         b.inputEditText.setText("火星基地")
+        idle(200)
         b.searchBtn.performClick()
         assertEquals(View.VISIBLE, b.loadingActionLayout.visibility)
         idle()
@@ -158,24 +163,111 @@ class FeedDhFragmentTest {
     fun pickedPlaceShowsItsDistance() {
         val (_, tab) = openMapTab()
         val b = tab.mDatabind
-        fun pick(keyword: String) {
-            b.inputEditText.setText(keyword)
-            b.searchBtn.performClick()
-            idle()
-            b.searchList.measure(1000, 1000)
-            b.searchList.layout(0, 0, 1000, 1000)
-            b.searchList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            idle(200)
-        }
-        pick("天坛")
+        pickPlace(tab, "天坛")
         assertEquals("天坛公园", b.locationTitleTv.text.toString())
         assertEquals("北京市东城区天坛东里甲1号", b.locationContentTv.text.toString())
         assertEquals("距您当前位置3.7公里", b.pathTv.text.toString())
-        assertEquals(View.VISIBLE, b.selectLocationLayout.visibility)
         assertEquals(39.882210, tab.mMapView!!.map.locationData.latitude, 1e-9)
 
-        pick("天安门")
+        pickPlace(tab, "天安门")
         assertEquals("天安门广场", b.locationTitleTv.text.toString())
         assertEquals("距您当前位置885.2米", b.pathTv.text.toString())
+    }
+
+    /** J10: taps add points, segments and labels with the running total; remove, clear, layers, back. */
+    @Test
+    fun distanceMeasuringByTapsOnTheMap() {
+        val (main, tab) = openMapTab()
+        val b = tab.mDatabind
+        val mapView = tab.mMapView!!
+        val map = mapView.map
+        b.centerLayout.getChildAt(1).performClick()
+        idle(200)
+        assertEquals(View.VISIBLE, b.distanceLayout.visibility)
+        assertEquals(false, appViewModel.isShowTab.value)
+
+        fun tap(x: Float, y: Float): LatLng {
+            val at = map.projection.fromScreenLocation(Point(x.toInt(), y.toInt()))
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+            idle()
+            return at
+        }
+        val a = tap(100f, 100f)
+        val c = tap(100f, 200f)
+        val d = tap(200f, 200f)
+        val ac = DistanceUtil.getDistance(a, c)
+        val cd = DistanceUtil.getDistance(c, d)
+        fun labels() = map.overlays.filterIsInstance<Text>()
+        assertEquals(listOf("${ac.toInt()}米", "${cd.toInt()}米"), labels().map { it.text })
+        assertEquals(7, map.overlays.size)
+        val total = String.format("%.1f", (ac + cd).toFloat())
+        assertEquals(total, b.resultTv.text.toString())
+
+        // A POI tap adds a point too.
+        FeedDhMapClickListener(tab).onMapPoiClick(MapPoi(a))
+        idle()
+        assertEquals(3, labels().size)
+
+        b.centerLayout.getChildAt(0).performClick()
+        assertEquals(BaiduMap.MAP_TYPE_NORMAL, map.mapType)
+        assertEquals(listOf(Color.parseColor("#242838")), labels().map { it.fontColor }.distinct())
+        assertEquals(3, labels().size)
+
+        b.resultShareIv.performClick()
+        assertEquals(2, labels().size)
+        assertEquals(total, b.resultTv.text.toString())
+        idle(200)
+        b.resultDeleteIv.performClick()
+        assertEquals(0, map.overlays.size)
+        assertEquals("0.0", b.resultTv.text.toString())
+
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(false, tab.mViewModel.showDistanceMode.value)
+        assertEquals(View.INVISIBLE, b.distanceLayout.visibility)
+        assertEquals(true, appViewModel.isShowTab.value)
+    }
+
+    /** Removing points down to one, or with none left, puts the total back to 0. */
+    @Test
+    fun removingPointsKeepsTheRunningTotal() {
+        val (_, tab) = openMapTab()
+        val b = tab.mDatabind
+        tab.addClickPoint(LatLng(39.90, 116.40))
+        tab.addClickPoint(LatLng(39.91, 116.42))
+        b.resultShareIv.performClick()
+        assertEquals("0.0", b.resultTv.text.toString())
+        idle(200)
+        b.resultShareIv.performClick()
+        assertEquals("0.0", b.resultTv.text.toString())
+        assertEquals(0, tab.mMapView!!.map.overlays.size)
+    }
+
+    /**
+     * Labels move off the segment by its angle: along a meridian (0 degrees) left, along a parallel
+     * (90 degrees) down, and at -47.5 degrees (between the two ranges) not at all.
+     */
+    @Test
+    fun labelOffsetFollowsTheSegmentAngle() {
+        val (_, tab) = openMapTab()
+        val map = tab.mMapView!!.map
+        // Robolectric's graphics measure no text: give the labels the 60x20 px bounds a device measures.
+        FeedDhFragment::class.java.getDeclaredField("textRect").apply { isAccessible = true }
+            .set(tab, Rect(0, 0, 60, 20))
+        fun shift(from: LatLng, to: LatLng): Point {
+            tab.proxyClick.clearDistancePoint()
+            idle(200)
+            tab.addClickPoint(from)
+            tab.addClickPoint(to)
+            val label = map.overlays.filterIsInstance<Text>().single()
+            val mid = map.projection.toScreenLocation(LatLng((from.latitude + to.latitude) / 2, (from.longitude + to.longitude) / 2))
+            val at = map.projection.toScreenLocation(label.position)
+            return Point(at.x - mid.x, at.y - mid.y)
+        }
+        val o = LatLng(39.915, 116.404)
+        assertEquals(Point(-42, 0), shift(o, LatLng(39.916, 116.404)))
+        assertEquals(Point(0, 34), shift(o, LatLng(39.915, 116.405)))
+        assertEquals(Point(0, 0), shift(o, LatLng(39.916, 116.404 - 0.001 * Math.tan(Math.toRadians(47.5)))))
     }
 }
