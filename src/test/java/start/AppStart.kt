@@ -44,7 +44,9 @@ class AppStart {
             activity = Robolectric.buildActivity(type, next).setup().get()
             show(activity, ++screen)
         }
-        runFor(3_000)
+        // The tab's page-entry ad covers the main screen; once played out, a tap closes it.
+        runFor(6_000)
+        if (click(activity.window.decorView, "广告")) runFor(1_000)
         show(activity, ++screen)
     }
 

@@ -18,6 +18,7 @@ import com.gallalor.splash.waitUntil
 import com.gallalor.splash.web.ExbWebView
 import com.gallalor.splash.web.JsInteraction
 import com.garrilix.ad.msdk.MSdkModule
+import com.garrilix.ad.resetAds
 import com.garrilix.ad.msdk.presenter.AdScenePool
 import com.garrilix.ad.msdk.presenter.FeedAdPresenter
 import com.garrilix.common.app.appViewModel
@@ -54,6 +55,7 @@ class WebHomeFragmentTest {
             "user_data":{"uid":"7","collapse_switch":0}}}"""
         )
         loadAppConfig()
+        resetAds()
         // The splash has started the ad SDK before the main screen opens.
         MSdkModule.init(app)
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
