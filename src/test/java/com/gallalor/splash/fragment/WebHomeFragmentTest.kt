@@ -84,7 +84,9 @@ class WebHomeFragmentTest {
         pageCalls(earth, "hasAdCached", """{"adType":"${AdScenePool.FEED_SCENE_NAME}"}""")
         val cached = JSONObject(answerTo(earth, "hasAdCached"))
         assertTrue(cached.getBoolean("result"))
-        assertEquals(FeedAdPresenter.hasCache(main), cached.getBoolean("data"))
+        // Nothing is cached yet; the question itself starts a load, so one is cached by now.
+        assertFalse(cached.getBoolean("data"))
+        assertTrue(FeedAdPresenter.hasCache(main, false))
 
         // The mixed-ad handlers show the ad of an empty scene, which fails at once (type 2).
         pageCalls(earth, "showRewardAd", """{"text":"看视频"}""")
