@@ -22,7 +22,7 @@ for scope in compile test; do
     dir=$T/aars/$scope/$name
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -d "$dest" -x 'META-INF/MANIFEST.MF'
+      [ -f "$jar" ] && unzip -qo "$jar" -d "$dest"
     done
     [ "$scope" = compile ] || continue
     if [ -d "$dir/res" ]; then
