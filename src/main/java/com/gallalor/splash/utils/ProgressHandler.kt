@@ -46,7 +46,7 @@ class ProgressHandler(private val lifecycleOwner: LifecycleOwner) {
                 resume()
             }
             //pause
-            else if (event.targetState == Lifecycle.State.STARTED) {
+            else if (event == Lifecycle.Event.ON_PAUSE) {
                 pause()
                 // Resume happens only if the app was not in front when the job was paused.
                 isNeedResume = !ActivityUtils.isFrontApp
@@ -60,7 +60,7 @@ class ProgressHandler(private val lifecycleOwner: LifecycleOwner) {
         if (progressEnable.not()) {
             return
         }
-        if (isNeedResume.not()) {
+        if (isNeedResume.not() || job?.isActive == true) {
             return
         }
         startJob()

@@ -11,5 +11,5 @@ object ApkUtils {
         context.packageManager.getApplicationLabel(context.applicationInfo).toString()
 
     fun obtainAppIcon(context: Context): Drawable? =
-        runCatching { context.packageManager.getApplicationIcon(context.packageName) }.getOrNull()
+        runCatching { context.getDrawable(context.applicationInfo.icon) }.getOrNull()
 }
