@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK's client: reports Android's last known GPS fix
 // (LocationManager.getLastKnownLocation(GPS_PROVIDER)) to the registered listeners on the main
-// thread, once or every scanSpan ms; nothing is reported while there is no fix.
+// thread, once or every scanSpan ms; while there is no fix it looks again every scanSpan ms (1 s
+// when 0) until there is one.
 package com.baidu.location;
 
 import android.content.Context;
@@ -23,10 +24,11 @@ public class LocationClient {
     private final Runnable scan = new Runnable() {
         @Override
         public void run() {
-            deliver();
+            boolean found = deliver();
             int span = option.getScanSpan();
-            if (started && !option.isOnceLocation() && span >= 1000) {
-                handler.postDelayed(this, span);
+            // Without a fix it looks again; with one, only a repeating client goes on.
+            if (started && (!found || !option.isOnceLocation() && span >= 1000)) {
+                handler.postDelayed(this, span > 0 ? span : 1000);
             }
         }
     };
@@ -73,9 +75,9 @@ public class LocationClient {
         return 0;
     }
 
-    private void deliver() {
+    private boolean deliver() {
         if (!started) {
-            return;
+            return false;
         }
         Location fix = null;
         try {
@@ -85,7 +87,7 @@ public class LocationClient {
             // no permission: no fix
         }
         if (fix == null) {
-            return;
+            return false;
         }
         BDLocation location = new BDLocation();
         location.setLatitude(fix.getLatitude());
@@ -96,5 +98,6 @@ public class LocationClient {
         for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
             listener.onReceiveLocation(location);
         }
+        return true;
     }
 }

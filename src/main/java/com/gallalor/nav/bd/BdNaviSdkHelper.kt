@@ -22,6 +22,7 @@ import com.baidu.navisdk.adapter.struct.BNaviInitConfig
 import com.baidu.navisdk.comapi.setting.BNCommSettingManager
 import com.bytedance.speech.speechengine.SpeechEngine
 import com.bytedance.speech.speechengine.SpeechEngineGenerator
+import com.gallalor.nav.constants.Constants
 import com.garrilix.common.model.AppConfigModel
 import com.garrilix.common.permission.ViewLaunchPermissionFragment
 import com.garrilix.common.permission.ViewRequestPermissionFragment
@@ -100,6 +101,10 @@ object BdNaviSdkHelper {
 
                 override fun initSuccess() {
                     Log.e("Test", "initSuccess: ")
+                    // A route page opened before the SDK was ready plans on this broadcast.
+                    application.sendBroadcast(
+                        Intent(Constants.sNaviInitSuccessAction).setPackage(application.packageName)
+                    )
                 }
 
                 override fun initFailed(p0: Int) {

@@ -18,6 +18,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.lifecycle.lifecycleScope
 
@@ -53,13 +54,15 @@ class WebHomeFragment(val url: String? = "", var isDelayLoading: Boolean = true)
 
     private var mWebView: ExbWebView? = null
     private var mWebJsHandler: ExbWebJsHandler? = null
+    private var backCallback: OnBackPressedCallback? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         initStatusBar()
         mDatabind.includeStatus.root.setBackgroundColor(Color.WHITE)
         initWebView()
         // Back first walks the web history and only finishes the activity when there is none left.
-        mActivity.onBackPressedDispatcher.addCallback {
+        // Only the page shown takes back: the callback is enabled on resume and disabled on pause.
+        backCallback = mActivity.onBackPressedDispatcher.addCallback(enabled = false) {
             if (mWebView?.canGoBack() == true) {
                 mWebView?.goBack()
             } else {
@@ -146,9 +149,10 @@ class WebHomeFragment(val url: String? = "", var isDelayLoading: Boolean = true)
                 it.insertFeedAdCallback = { id, rect, identification, callback ->
                     mActivity.runOnUiThread {
                         // When the ad reports success, the same container is hidden again through
-                        // the hide path.
+                        // the hide path, and the page is told that the ad closed.
                         showFeedAd(true, id, identification, rect, callback) {
                             showFeedAd(false, id, "", null)
+                            mWebJsHandler?.handleFeedAdClose(webView, id)
                         }
                     }
                 }
@@ -248,13 +252,6 @@ class WebHomeFragment(val url: String? = "", var isDelayLoading: Boolean = true)
 
             })
         }
-        mActivity.onBackPressedDispatcher.addCallback {
-            if (mWebView?.canGoBack() == true) {
-                mWebView?.goBack()
-            } else {
-                mActivity.finish()
-            }
-        }
     }
 
     private fun showFeedAd(
@@ -317,10 +314,12 @@ class WebHomeFragment(val url: String? = "", var isDelayLoading: Boolean = true)
 
     override fun onResume() {
         super.onResume()
+        backCallback?.isEnabled = true
     }
 
     override fun onPause() {
         super.onPause()
+        backCallback?.isEnabled = false
     }
 
     override fun onDestroy() {

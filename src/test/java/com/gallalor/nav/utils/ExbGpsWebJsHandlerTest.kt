@@ -68,8 +68,10 @@ class ExbGpsWebJsHandlerTest {
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
         assertEquals(true, answer("requestGpsService").getBoolean("result"))
 
-        setFix(31.24, 121.49)
+        // Asked before the host has a fix: answered once it has one.
         ask("obtainLocation")
+        idle()
+        setFix(31.24, 121.49)
         val fix = answer("obtainLocation")
         assertEquals(true, fix.getBoolean("result"))
         assertEquals(31.24, fix.getDouble("lat"), 1e-9)

@@ -134,6 +134,19 @@ class WebHomeFragmentTest {
     }
 
     @Test
+    fun backWalksTheHistoryOfThePageShown() {
+        // A link followed inside the shown page 地球.
+        shadowOf(earth).pushEntryToHistory(earth.url)
+        shadowOf(earth).pushEntryToHistory("https://a.test/next")
+        main.onBackPressedDispatcher.onBackPressed()
+        assertFalse(main.isFinishing)
+        assertEquals(1, shadowOf(earth).goBackInvocations)
+
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
     fun pageGotoOpensWhatTheCodeSays() {
         val page = shadowOf(earth).getJavascriptInterface("android") as JsInteraction
 

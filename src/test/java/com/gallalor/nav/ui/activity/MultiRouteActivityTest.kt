@@ -26,9 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** J9: route guidance from the map tab's route button to the guidance page, and its voice. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,12 +63,12 @@ class MultiRouteActivityTest {
         setGps(true)
         val (main, tab) = openMapTab()
         pickPlace(tab, "天坛")
-        setFix(39.90, 116.40)
         tab.mDatabind.pathBtn.performClick()
+        idle()
         assertNull(shadowOf(main).peekNextStartedActivity())
         // The fix comes a moment later; then guidance starts from it.
-        ShadowSystemClock.advanceBy(Duration.ofMillis(300))
-        idle()
+        setFix(39.90, 116.40)
+        idle(1000)
         val route = shadowOf(main).nextStartedActivity
         assertEquals(MultiRouteActivity::class.java.name, route.component!!.className)
         val start = route.getParcelableExtra<BNRoutePlanNode>(MultiRouteActivity.START_NODE)!!

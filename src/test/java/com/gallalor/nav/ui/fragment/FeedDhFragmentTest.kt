@@ -27,7 +27,10 @@ import com.gallalor.nav.pickPlace
 import com.gallalor.nav.resetClicks
 import com.gallalor.nav.setFix
 import com.gallalor.nav.setGps
+import com.gallalor.splash.loadAppConfig
 import com.garrilix.common.app.appViewModel
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.model.AppConfigModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -52,6 +55,7 @@ class FeedDhFragmentTest {
     @After
     fun tearDown() {
         appViewModel.isShowTab.value = true
+        AppConfigModel.mAppConfigBean = AppConfigBean()
         BackendServer.reset()
     }
 
@@ -60,7 +64,6 @@ class FeedDhFragmentTest {
     fun mapShowsTheFixAfterPermissionAndGpsAndFollowsTheHeading() {
         val rotation = addSensor(Sensor.TYPE_ROTATION_VECTOR)
         setGps(false)
-        setFix(31.240018, 121.490317)
         val (main, tab) = openMapTab()
         val map = tab.mMapView!!.map
         assertEquals(BaiduMap.MAP_TYPE_SATELLITE, map.mapType)
@@ -80,6 +83,10 @@ class FeedDhFragmentTest {
         setGps(true)
         shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
         idle()
+        assertEquals(fallback, marker())
+        // The fix comes a moment after the GPS is on; the map gets it when the client looks again.
+        setFix(31.240018, 121.490317)
+        idle(1000)
         assertEquals(31.240018 to 121.490317, marker())
 
         // The rotation sensor turns the marker: a quarter turn about the vertical axis.
@@ -114,10 +121,11 @@ class FeedDhFragmentTest {
         assertEquals(fallback.first, tab.mMapView!!.map.locationData.latitude, 0.0)
     }
 
-    /** J7: typing searches 1 s after the last edit, the button searches, no match, cancel, clear. */
+    /** J7: typing searches 1 s after the last edit, back closes the search, the button searches, no match, cancel, clear. */
     @Test
     fun placeSearchByTypingAndByButton() {
-        val (_, tab) = openMapTab()
+        loadAppConfig()
+        val (main, tab) = openMapTab()
         val b = tab.mDatabind
         b.inputEditText.requestFocus()
         idle(100)
@@ -132,7 +140,11 @@ class FeedDhFragmentTest {
         assertEquals(View.VISIBLE, b.searchList.visibility)
         assertEquals(View.GONE, b.emptyLayout.visibility)
 
-        b.inputEditText.clearFocus()
+        // Back closes the focused search, with the web tabs beside the map tab.
+        main.onBackPressedDispatcher.onBackPressed()
+        idle(200)
+        assertEquals(false, main.isFinishing || b.inputEditText.hasFocus())
+        assertEquals("", b.inputEditText.text.toString())
         b.inputEditText.setText("火星基地")
         idle(200)
         b.searchBtn.performClick()
@@ -177,6 +189,7 @@ class FeedDhFragmentTest {
     /** J10: taps add points, segments and labels with the running total; remove, clear, layers, back. */
     @Test
     fun distanceMeasuringByTapsOnTheMap() {
+        loadAppConfig()
         val (main, tab) = openMapTab()
         val b = tab.mDatabind
         val mapView = tab.mMapView!!
@@ -224,6 +237,7 @@ class FeedDhFragmentTest {
 
         main.onBackPressedDispatcher.onBackPressed()
         idle()
+        assertEquals(false, main.isFinishing)
         assertEquals(false, tab.mViewModel.showDistanceMode.value)
         assertEquals(View.INVISIBLE, b.distanceLayout.visibility)
         assertEquals(true, appViewModel.isShowTab.value)
