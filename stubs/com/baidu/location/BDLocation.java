@@ -9,7 +9,6 @@ public class BDLocation {
     private float speed;
     private float direction;
     private float radius;
-    private String city;
 
     public double getLatitude() { return latitude; }
     public void setLatitude(double latitude) { this.latitude = latitude; }
@@ -22,6 +21,5 @@ public class BDLocation {
     public float getRadius() { return radius; }
     public void setRadius(float radius) { this.radius = radius; }
     /** Null: the stand-in does no reverse geocoding. */
-    public String getCity() { return city; }
-    public void setCity(String city) { this.city = city; }
+    public String getCity() { return null; }
 }

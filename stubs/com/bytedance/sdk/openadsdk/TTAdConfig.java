@@ -5,10 +5,6 @@ package com.bytedance.sdk.openadsdk;
 public class TTAdConfig {
     private String appId;
 
-    public String getAppId() {
-        return appId;
-    }
-
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 

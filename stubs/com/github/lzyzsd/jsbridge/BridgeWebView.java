@@ -2,11 +2,10 @@
 // messages between native handlers and the page, but over a plain @JavascriptInterface instead of
 // the original's URL-scheme queue:
 // - the page calls in with window.JsBridgeNative.send(json), json being
-//   {"handlerName", "data", "callbackId"} to call a registered handler, or
-//   {"responseId", "responseData"} to answer a callHandler;
+//   {"handlerName", "data", "callbackId"} to call a registered handler;
 // - native messages reach the page through loadUrl("javascript:WebViewJavascriptBridge
 //   ._handleMessageFromNative('json')"), json being {"responseId", "responseData"} for an answer
-//   or {"handlerName", "data", "callbackId"} for a call.
+//   or {"handlerName", "data"} for a call (the app wants no answer to its calls).
 package com.github.lzyzsd.jsbridge;
 
 import android.annotation.SuppressLint;
@@ -24,9 +23,7 @@ import java.util.Map;
 
 public class BridgeWebView extends WebView {
     private final Map<String, BridgeHandler> handlers = new HashMap<>();
-    private final Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private long uniqueId = 0;
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     public BridgeWebView(Context context) {
@@ -41,17 +38,12 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    /** Calls a handler the page registered; its answer, if any, goes to responseCallback. */
+    /** Calls a handler the page registered; the app passes no responseCallback, so none is kept. */
     public void callHandler(String handlerName, String data, CallBackFunction responseCallback) {
         JSONObject message = new JSONObject();
         try {
             message.put("handlerName", handlerName);
             message.put("data", data);
-            if (responseCallback != null) {
-                String callbackId = "native_cb_" + (++uniqueId);
-                responseCallbacks.put(callbackId, responseCallback);
-                message.put("callbackId", callbackId);
-            }
         } catch (JSONException ignored) {
         }
         dispatch(message);
@@ -73,14 +65,6 @@ public class BridgeWebView extends WebView {
         try {
             message = new JSONObject(json);
         } catch (JSONException e) {
-            return;
-        }
-        String responseId = message.optString("responseId", null);
-        if (responseId != null) {
-            CallBackFunction function = responseCallbacks.remove(responseId);
-            if (function != null) {
-                function.onCallBack(message.optString("responseData", null));
-            }
             return;
         }
         BridgeHandler handler = handlers.get(message.optString("handlerName"));

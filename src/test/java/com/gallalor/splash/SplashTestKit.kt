@@ -2,9 +2,13 @@ package com.gallalor.splash
 
 import android.os.Looper
 import android.webkit.WebView
+import backend.BackendServer
+import com.gallalor.splash.utils.WaitAdHandler
+import com.garrilix.common.app.AppInitModel
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.listener.NetworkRequestListener
 import com.garrilix.common.model.AppConfigModel
+import com.garrilix.mvvm.utils.data.MMKVUtils
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.google.gson.JsonParser
 import org.json.JSONObject
@@ -21,6 +25,27 @@ fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)
     }
+}
+
+/**
+ * The splash's set-up: the agreement is given, no config is loaded yet, and the backend answers
+ * the config of its data file with a progress wait of [kpWaitTime] s, giving the install uid 7.
+ */
+fun readySplash(kpWaitTime: Int) {
+    BackendServer.start()
+    val config = BackendServer::class.java.getResource("/backend/Index/appConfig.json")!!.readText()
+        .replace(Regex("\"kp_wait_time\"\\s*:\\s*\"\\d+\""), "\"kp_wait_time\": \"$kpWaitTime\"")
+        .replace("\"uid\": \"\"", "\"uid\": \"7\"")
+    BackendServer.answer("Index/appConfig", config)
+    AppInitModel.appConfigLiveData.value = null
+    MMKVUtils.put("KEY_SHOW_GUIDE", false)
+}
+
+/** Undoes [readySplash] and stops the splash's wait for an ad. */
+fun splashDone() {
+    WaitAdHandler.cancel()
+    BackendServer.reset()
+    AppConfigModel.mAppConfigBean = AppConfigBean()
 }
 
 /** Loads the app config from the stand-in backend the way the splash does. */

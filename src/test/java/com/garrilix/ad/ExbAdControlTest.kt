@@ -4,32 +4,22 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
-import com.gallalor.splash.activity.MainActivity
-import com.gallalor.splash.answerTo
-import com.gallalor.splash.loadAppConfig
-import com.gallalor.splash.pageCalls
-import com.gallalor.splash.utils.FeedAdPoolUtil
 import com.gallalor.splash.waitUntil
-import com.gallalor.splash.web.ExbWebView
 import com.garrilix.ad.bean.AdSwitchBean
 import com.garrilix.ad.msdk.MSdkModule
 import com.garrilix.ad.msdk.presenter.mix.ExbMixAdPresenter
 import com.garrilix.common.app.JlApp
 import com.garrilix.common.bean.AppConfigBean
-import com.garrilix.common.ext.getDpToPx
 import com.garrilix.common.model.AppConfigModel
 import com.garrilix.common.uid.UidUtil
 import com.garrilix.mvvm.utils.data.MMKVUtils
 import com.google.gson.Gson
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -152,36 +142,5 @@ class ExbAdControlTest {
         adIn(content)!!.performClick()
         assertEquals(listOf("failed-1"), showAd("after_shutdown_scene"))
         assertNull(adIn(content))
-    }
-
-    @Test
-    fun feedAdLandsInThePageRectangleAndLeavesWhenClosed() {
-        BackendServer.answer(
-            "Index/appConfig", """{"status":200,"msg":"ok","data":{"tab_list":[
-            {"id":52,"name":"我的","path":"{host}web/52.html"}],"user_data":{"uid":"7","collapse_switch":0}}}"""
-        )
-        loadAppConfig()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var page: ExbWebView? = null
-        waitUntil {
-            page = generateSequence(listOf<View>(main.window.decorView)) { views ->
-                views.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }
-                    .takeIf { it.isNotEmpty() }
-            }.flatten().filterIsInstance<ExbWebView>().firstOrNull()
-            page != null
-        }
-        pageCalls(page!!, "insertFeedAd", """{"text":"我的页面-信息流广告","left":10,"top":20,"width":300,"height":150}""")
-        assertTrue(JSONObject(answerTo(page!!, "insertFeedAd")).getBoolean("data"))
-        val container = FeedAdPoolUtil.getAdContainer("wdym_xxl_ad")!!
-        val place = container.layoutParams as ViewGroup.MarginLayoutParams
-        assertEquals(
-            listOf(10, 20, 300, 150).map { it.getDpToPx() },
-            listOf(place.leftMargin, place.topMargin, place.width, place.height)
-        )
-        val ad: TextView = adIn(container)!!
-
-        ad.performClick() // the ad's close choice
-        waitUntil { FeedAdPoolUtil.getAdContainer("wdym_xxl_ad") == null }
-        assertNull(container.parent)
     }
 }

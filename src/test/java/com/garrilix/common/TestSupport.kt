@@ -1,20 +1,7 @@
 package com.garrilix.common
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import org.robolectric.Shadows.shadowOf
-
-/** Runs the main looper until [done] holds (replies arrive from OkHttp's threads); fails after 15 s. */
-fun awaitMain(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15000
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-        Thread.sleep(10)
-    }
-}
 
 /**
  * Puts an app-wide LiveData back to "never set" (setting null would still be delivered) and

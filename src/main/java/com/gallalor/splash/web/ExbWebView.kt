@@ -1,7 +1,6 @@
 package com.gallalor.splash.web
 
 import android.content.Context
-import android.content.MutableContextWrapper
 import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.ValueCallback
@@ -11,20 +10,16 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 import com.github.lzyzsd.jsbridge.BridgeWebView
 
 /**
  * The app's WebView: a JsBridge view that reports loading to an [ExbWebLoadingListener], hands file
- * inputs to a [DefaultWebFileChooser] and, when attached, follows its host's lifecycle.
+ * inputs to a [DefaultWebFileChooser].
  */
 class ExbWebView(context: Context) : BridgeWebView(context) {
     private var loadingListener: ExbWebLoadingListener? = null
     private var fileChooser: DefaultWebFileChooser? = null
     private var finished = false
-    private var hostObserver: LifecycleEventObserver? = null
 
     init {
         settings.domStorageEnabled = true
@@ -68,20 +63,6 @@ class ExbWebView(context: Context) : BridgeWebView(context) {
     /** True once the last page load has finished (a preloaded page needs no second load). */
     fun isFinish(): Boolean = finished
 
-    /** Attached, the view resumes, pauses and is destroyed with the activity it sits in. */
-    fun isAttachHostLifecycle(attach: Boolean) {
-        val host = (context as? MutableContextWrapper)?.baseContext ?: context
-        val lifecycle = (host as? LifecycleOwner)?.lifecycle ?: return
-        hostObserver?.let { lifecycle.removeObserver(it) }
-        hostObserver = null
-        if (!attach) return
-        hostObserver = LifecycleEventObserver { _, event ->
-            when (event) {
-                Lifecycle.Event.ON_RESUME -> onResume()
-                Lifecycle.Event.ON_PAUSE -> onPause()
-                Lifecycle.Event.ON_DESTROY -> destroy()
-                else -> {}
-            }
-        }.also { lifecycle.addObserver(it) }
-    }
+    /** Every caller passes false: the view does not follow its host's lifecycle, so nothing is done. */
+    fun isAttachHostLifecycle(attach: Boolean) {}
 }

@@ -1,6 +1,6 @@
 package com.garrilix.common.ext
 
-import android.content.res.Resources
+import com.garrilix.mvvm.utils.calculate.DensityUtils
 
 /** This many dp in pixels. */
-fun Int.getDpToPx(): Int = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+fun Int.getDpToPx(): Int = DensityUtils.dip2px(toFloat())

@@ -6,13 +6,13 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.gallalor.splash.R
-import com.gallalor.splash.utils.WaitAdHandler
+import com.gallalor.splash.readySplash
+import com.gallalor.splash.splashDone
 import com.gallalor.splash.waitUntil
 import com.garrilix.ad.resetAds
-import com.garrilix.common.app.AppInitModel
-import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.model.AppConfigModel
-import com.garrilix.mvvm.utils.data.MMKVUtils
+import com.garrilix.common.uid.UidUtil
+import com.garrilix.common.utils.AppConfigCacheManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,22 +29,12 @@ import org.robolectric.Shadows.shadowOf
 class HomeSplashActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    // A one-second wait after the config keeps the run short.
     @Before
-    fun setUp() {
-        BackendServer.start()
-        // A one-second wait after the config keeps the run short.
-        val config = javaClass.getResource("/backend/Index/appConfig.json")!!.readText()
-        BackendServer.answer("Index/appConfig", config.replace(Regex("\"kp_wait_time\"\\s*:\\s*\"\\d+\""), "\"kp_wait_time\": \"1\""))
-        AppInitModel.appConfigLiveData.value = null
-        MMKVUtils.put("KEY_SHOW_GUIDE", false)
-    }
+    fun setUp() = readySplash(1)
 
     @After
-    fun tearDown() {
-        WaitAdHandler.cancel()
-        BackendServer.reset()
-        AppConfigModel.mAppConfigBean = AppConfigBean()
-    }
+    fun tearDown() = splashDone()
 
     /** Launches the splash and runs it until it opens the main screen; returns it and the texts it showed. */
     private fun splashToMain(): Pair<HomeSplashActivity, Set<String>> {
@@ -67,8 +57,11 @@ class HomeSplashActivityTest {
         assertNotNull(splash.findViewById<ImageView>(R.id.iv_app_icon).drawable)
         assertTrue(texts.toString(), texts.any { Regex("正在加载精彩内容…[1-9]\\d?%").matches(it) })
         assertEquals("正在加载精彩内容…100%", splash.findViewById<TextView>(R.id.tv_desc).text.toString())
-        assertTrue(BackendServer.received("Index/appConfig").isNotEmpty())
+        assertEquals("", BackendServer.received("Index/appConfig").first()["uid"])
         assertEquals(listOf(50, 51, 52), AppConfigModel.mAppConfigBean.tab_list!!.map { it.id })
+        // The uid the backend gives this install is kept, and the config is cached.
+        assertEquals("7", UidUtil.getInstance().readUid())
+        assertEquals(listOf(50, 51, 52), AppConfigCacheManager.obtainAppConfigCache()!!.tab_list.map { it.id })
         assertTrue(splash.isFinishing)
 
         // A warm relaunch in the same process, with no splash id to be had, goes on after its wait.

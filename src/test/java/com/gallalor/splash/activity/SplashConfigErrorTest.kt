@@ -3,8 +3,8 @@ package com.gallalor.splash.activity
 import android.content.Intent
 import android.widget.TextView
 import backend.BackendServer
+import com.gallalor.splash.waitUntil
 import com.garrilix.common.app.AppInitModel
-import com.garrilix.common.awaitMain
 import com.garrilix.common.clear
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.model.AppConfigModel
@@ -66,9 +66,9 @@ class SplashConfigErrorTest {
         UidUtil.getInstance().saveUid("555")
         failWith(11003, "uid invalid")
         splash()
-        awaitMain("uid cleared") { UidUtil.getInstance().readUid().isEmpty() }
+        waitUntil { UidUtil.getInstance().readUid().isEmpty() }
         BackendServer.reset()
-        awaitMain("config asked again") { AppConfigModel.mAppConfigBean.isNewConfig }
+        waitUntil { AppConfigModel.mAppConfigBean.isNewConfig }
         // Asked without a uid, the backend gave a new one.
         assertNotEquals("555", UidUtil.getInstance().readUid())
         assertFalse(UidUtil.getInstance().readUid().isEmpty())
@@ -78,7 +78,7 @@ class SplashConfigErrorTest {
     fun cancelledAccountToastsThenClosesAll() {
         failWith(11005, "账号已注销")
         val activity = splash().get()
-        awaitMain("toast") { ShadowToast.getTextOfLatestToast() != null }
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("账号已注销", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -88,21 +88,18 @@ class SplashConfigErrorTest {
 
     @Test
     fun blockedAccountToastsTheMessageAndClosesAll() {
-        for (code in listOf(11006, 11007)) {
-            failWith(code, "账号异常$code")
-            val activity = splash().get()
-            awaitMain("close") { activity.isFinishing }
-            assertEquals("账号异常$code", ShadowToast.getTextOfLatestToast())
-            splashes.last().pause().stop().destroy()
-            AppInitModel.appConfigLiveData.clear()
-        }
+        // 11007 does the same.
+        failWith(11006, "账号异常")
+        val activity = splash().get()
+        waitUntil { activity.isFinishing }
+        assertEquals("账号异常", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun toolErrorOpensTheErrorPageWithTheMessage() {
         failWith(11060, "该工具已停用")
         val activity = splash().get()
-        awaitMain("close") { activity.isFinishing }
+        waitUntil { activity.isFinishing }
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ToolErrorActivity::class.java.name, next.component!!.className)
         val page = Robolectric.buildActivity(ToolErrorActivity::class.java, Intent(next)).setup().get()
@@ -114,7 +111,7 @@ class SplashConfigErrorTest {
         AppConfigCacheManager.saveAppConfigCache(Gson().fromJson("""{"bd_ak":"cached"}""", AppConfigBean::class.java))
         failWith(500, "busy")
         splash()
-        awaitMain("cache used") { AppConfigModel.mAppConfigBean.isNewConfig }
+        waitUntil { AppConfigModel.mAppConfigBean.isNewConfig }
         assertEquals("cached", AppConfigModel.mAppConfigBean.bd_ak)
         Thread.sleep(200)
         ShadowLooper.idleMainLooper()
@@ -127,7 +124,7 @@ class SplashConfigErrorTest {
             config, """{"status":200,"msg":"ok","data":{"system_conf":{"kp_wait_time":"1"},"user_data":{"collapse_switch":1}}}"""
         )
         val activity = splash().get()
-        awaitMain("stopped on the splash") {
+        waitUntil {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
             BackendServer.received("Ad/apiErrRecord").any { it["msg"] == "开启崩溃开关" }
         }

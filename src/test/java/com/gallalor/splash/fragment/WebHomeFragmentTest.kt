@@ -23,6 +23,7 @@ import com.garrilix.ad.msdk.presenter.AdScenePool
 import com.garrilix.ad.msdk.presenter.FeedAdPresenter
 import com.garrilix.common.app.appViewModel
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.ext.getDpToPx
 import com.garrilix.common.model.AppConfigModel
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import org.json.JSONObject
@@ -100,23 +101,17 @@ class WebHomeFragmentTest {
         val container = FeedAdPoolUtil.getAdContainer("wdym_xxl_ad")!!
         assertEquals(View.VISIBLE, container.visibility)
         assertTrue(container.parent === mine.parent.parent)
+        // J16: the ad sits in the page's rectangle, given in dp.
+        val place = container.layoutParams as ViewGroup.MarginLayoutParams
+        assertEquals(
+            listOf(10, 20, 300, 150).map { it.getDpToPx() },
+            listOf(place.leftMargin, place.topMargin, place.width, place.height)
+        )
 
         pageCalls(mine, "removeFeedAd", """{"feedAdId":"wdym_xxl_ad"}""")
         assertSameJson("""{"result":true,"data":false}""", answerTo(mine, "removeFeedAd"))
         assertNull(FeedAdPoolUtil.getAdContainer("wdym_xxl_ad"))
         assertNull(container.parent)
-    }
-
-    @Test
-    fun selectedTabReachesThePageOnceItHasLoaded() {
-        main.mDatabind.bottomNavigation.selectedItemId = R.id.navigation_wd
-        waitUntil { appViewModel.tabSelectedEvent.value == R.id.navigation_wd }
-        assertNull(lastPageMessage(mine))
-
-        mine.webChromeClient!!.onProgressChanged(mine, 100)
-        val message = lastPageMessage(mine)!!
-        assertEquals("selectTab", message.getString("handlerName"))
-        assertEquals(2, JSONObject(message.getString("data")).getInt("data"))
     }
 
     @Test
@@ -127,7 +122,9 @@ class WebHomeFragmentTest {
         assertNull(lastPageMessage(earth))
 
         earth.webChromeClient!!.onProgressChanged(earth, 100)
-        assertEquals(2, JSONObject(lastPageMessage(earth)!!.getString("data")).getInt("data"))
+        val message = lastPageMessage(earth)!!
+        assertEquals("selectTab", message.getString("handlerName"))
+        assertEquals(2, JSONObject(message.getString("data")).getInt("data"))
         earth.loadUrl("about:blank")
         earth.webChromeClient!!.onProgressChanged(earth, 100)
         assertEquals("about:blank", shadowOf(earth).lastLoadedUrl)

@@ -7,16 +7,12 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.gallalor.splash.activity.HomeSplashActivity
 import com.gallalor.splash.activity.MainActivity
-import com.gallalor.splash.utils.WaitAdHandler
+import com.gallalor.splash.readySplash
+import com.gallalor.splash.splashDone
 import com.gallalor.splash.waitUntil
 import com.garrilix.ad.adIn
 import com.garrilix.ad.msdk.R
 import com.garrilix.ad.resetAds
-import com.garrilix.common.app.AppInitModel
-import com.garrilix.common.bean.AppConfigBean
-import com.garrilix.common.model.AppConfigModel
-import com.garrilix.common.uid.UidUtil
-import com.garrilix.mvvm.utils.data.MMKVUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,26 +30,17 @@ class MSdkSplashActivityTest {
 
     @Before
     fun setUp() {
-        BackendServer.start()
         // A long progress wait keeps the splash waiting for its ad.
-        val config = javaClass.getResource("/backend/Index/appConfig.json")!!.readText()
-        BackendServer.answer("Index/appConfig", config.replace(Regex("\"kp_wait_time\"\\s*:\\s*\"\\d+\""), "\"kp_wait_time\": \"60\""))
+        readySplash(60)
         BackendServer.answer(
             "Ad/getAdSwitch",
             """{"status":200,"msg":"ok","data":{"is_continue":"1","ad_type":"3","module_type":"kp_j4","ad_num":"1","timeout_period":"3"}}"""
         )
-        AppInitModel.appConfigLiveData.value = null
-        MMKVUtils.put("KEY_SHOW_GUIDE", false)
-        UidUtil.getInstance().saveUid("7")
         resetAds()
     }
 
     @After
-    fun tearDown() {
-        WaitAdHandler.cancel()
-        BackendServer.reset()
-        AppConfigModel.mAppConfigBean = AppConfigBean()
-    }
+    fun tearDown() = splashDone()
 
     private fun nextStarted(activity: Class<*>): Intent {
         var found: Intent? = null

@@ -1,7 +1,7 @@
 package com.garrilix.common.app
 
 import backend.BackendServer
-import com.garrilix.common.awaitMain
+import com.gallalor.splash.waitUntil
 import com.garrilix.common.model.AndroidAppViewModel
 import com.garrilix.common.uid.UidUtil
 import org.junit.After
@@ -33,7 +33,7 @@ class BackendReportsTest {
     fun reportIsSignedOverSortedFieldsAndSalt() {
         UidUtil.getInstance().saveUid("100777")
         AppInitModel.reportInfo("return", "页面结束")
-        awaitMain("report") { BackendServer.received("Ad/apiErrRecord").isNotEmpty() }
+        waitUntil { BackendServer.received("Ad/apiErrRecord").isNotEmpty() }
 
         val record = BackendServer.received("Ad/apiErrRecord").single()
         val fields = record.filterKeys { !it.startsWith("header:") }
@@ -49,14 +49,14 @@ class BackendReportsTest {
     @Test
     fun reviewIsNotPassedUnlessTheBackendSaysSo() {
         AndroidAppViewModel.checkAppState()
-        awaitMain("review") { AndroidAppViewModel.isPassTrialLiveData.value != null }
+        waitUntil { AndroidAppViewModel.isPassTrialLiveData.value != null }
         assertEquals(false, AndroidAppViewModel.isPassTrialLiveData.value)
         assertEquals("official", BackendServer.received("Index/appIsOverReview").single()["channel"])
 
         BackendServer.answer("Index/appIsOverReview", """{"status":200,"msg":"ok","data":{"is_over_review":true}}""")
         AndroidAppViewModel.isPassTrialLiveData.value = null
         AndroidAppViewModel.checkAppState()
-        awaitMain("review") { AndroidAppViewModel.isPassTrialLiveData.value != null }
+        waitUntil { AndroidAppViewModel.isPassTrialLiveData.value != null }
         assertEquals(true, AndroidAppViewModel.isPassTrialLiveData.value)
     }
 }

@@ -2,9 +2,9 @@ package com.garrilix.common.network
 
 import android.os.Looper
 import backend.BackendServer
+import com.gallalor.splash.waitUntil
 import com.garrilix.common.R
 import com.garrilix.common.app.JlApp
-import com.garrilix.common.awaitMain
 import com.garrilix.common.bean.AppConfigBean
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,7 +45,7 @@ class BBZRequestTest {
     @Test
     fun successHandsOnResultBeforeData() {
         BBZRequest().requestAppConfig("1", callback)
-        awaitMain("config reply") { results.isNotEmpty() }
+        waitUntil { results.isNotEmpty() }
         val (kind, data, status, msg) = results[0]
         assertEquals("success", kind)
         assertEquals(listOf(50, 51, 52), (data as AppConfigBean).tab_list.map { it.id })
@@ -55,7 +55,7 @@ class BBZRequestTest {
         results.clear()
         BackendServer.answer("Index/appConfig", """{"status":200,"msg":"ok","data":{"bd_ak":"d"},"result":{"bd_ak":"r"}}""")
         BBZRequest().requestAppConfig("1", callback)
-        awaitMain("config reply") { results.isNotEmpty() }
+        waitUntil { results.isNotEmpty() }
         assertEquals("r", (results[0][1] as AppConfigBean).bd_ak)
     }
 
@@ -63,14 +63,14 @@ class BBZRequestTest {
     fun serverFailureReportsItsStatusAndMessage() {
         BackendServer.answer("Index/appConfig", """{"status":11006,"msg":"账号异常"}""")
         BBZRequest().requestAppConfig("1", callback)
-        awaitMain("failure") { results.isNotEmpty() }
+        waitUntil { results.isNotEmpty() }
         assertEquals(listOf("failed", true, 11006, "账号异常"), results[0])
 
         // An empty message falls back to the text of result.
         results.clear()
         BackendServer.answer("Index/appConfig", """{"status":11007,"msg":"","result":null}""")
         BBZRequest().requestAppConfig("1", callback)
-        awaitMain("failure") { results.isNotEmpty() }
+        waitUntil { results.isNotEmpty() }
         assertEquals(listOf("failed", true, 11007, "null"), results[0])
     }
 
@@ -79,7 +79,7 @@ class BBZRequestTest {
         val closedPort = ServerSocket(0).use { it.localPort }
         System.setProperty("bbz.host", "http://127.0.0.1:$closedPort/")
         BBZRequest().requestAppConfig("1", callback)
-        awaitMain("failure") { results.isNotEmpty() }
+        waitUntil { results.isNotEmpty() }
         assertEquals(listOf("failed", false, -1, JlApp.mApp.getString(R.string.network_error)), results[0])
     }
 
