@@ -17,6 +17,7 @@ import com.gallalor.splash.utils.FeedAdPoolUtil
 import com.gallalor.splash.waitUntil
 import com.gallalor.splash.web.ExbWebView
 import com.gallalor.splash.web.JsInteraction
+import com.garrilix.ad.adIn
 import com.garrilix.ad.msdk.MSdkModule
 import com.garrilix.ad.resetAds
 import com.garrilix.ad.msdk.presenter.AdScenePool
@@ -112,6 +113,13 @@ class WebHomeFragmentTest {
         assertSameJson("""{"result":true,"data":false}""", answerTo(mine, "removeFeedAd"))
         assertNull(FeedAdPoolUtil.getAdContainer("wdym_xxl_ad"))
         assertNull(container.parent)
+
+        // Closed by the user: the container goes and the page is told.
+        pageCalls(mine, "insertFeedAd", """{"text":"我的页面-信息流广告","left":10,"top":20,"width":300,"height":150}""")
+        answerTo(mine, "insertFeedAd")
+        adIn(FeedAdPoolUtil.getAdContainer("wdym_xxl_ad")!!)!!.performClick()
+        waitUntil { FeedAdPoolUtil.getAdContainer("wdym_xxl_ad") == null }
+        assertEquals("javascript:handleFeedAdClose('wdym_xxl_ad')", shadowOf(mine).lastLoadedUrl)
     }
 
     @Test
