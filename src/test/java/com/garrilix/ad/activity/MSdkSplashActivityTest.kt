@@ -13,6 +13,7 @@ import com.gallalor.splash.waitUntil
 import com.garrilix.ad.adIn
 import com.garrilix.ad.msdk.R
 import com.garrilix.ad.resetAds
+import com.garrilix.common.uid.UidUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +37,8 @@ class MSdkSplashActivityTest {
             "Ad/getAdSwitch",
             """{"status":200,"msg":"ok","data":{"is_continue":"1","ad_type":"3","module_type":"kp_j4","ad_num":"1","timeout_period":"3"}}"""
         )
+        // A uid before the config comes: the ad may show while the config is still on its way.
+        UidUtil.getInstance().saveUid("7")
         resetAds()
     }
 
