@@ -34,6 +34,12 @@ public class SuggestionSearch {
         this.listener = listener;
     }
 
+    /** Drops the listener and any answer not yet delivered. */
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /** Posts the answer to the listener. */
     public boolean requestSuggestion(SuggestionSearchOption option) {
         handler.post(() -> {

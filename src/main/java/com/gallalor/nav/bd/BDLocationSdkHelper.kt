@@ -49,7 +49,6 @@ object BDLocationSdkHelper {
         if (isInit) {
             return
         }
-        isInit = true
         // A failed key lookup is swallowed, and initialization still continues.
         runCatching {
             val ak = AppConfigModel.mAppConfigBean.bd_ak
@@ -61,6 +60,8 @@ object BDLocationSdkHelper {
         val locationClient = LocationClient(context.applicationContext)
         locationClient.registerLocationListener(bdLocationListener)
         this.mLocationClient = locationClient
+        // Set last, so a setup that throws is tried again by the next call.
+        isInit = true
     }
 
     private val callbackList: MutableSet<LocationCallback> = mutableSetOf()
@@ -76,6 +77,9 @@ object BDLocationSdkHelper {
             init(context)
             internalStart()
         }.onFailure {
+            // A failed start ends the run, so the next request starts anew.
+            running = false
+            callbackList.remove(callback)
             callback.onLocationResult(null)
         }
     }

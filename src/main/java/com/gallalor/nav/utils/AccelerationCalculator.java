@@ -107,7 +107,7 @@ public class AccelerationCalculator implements SensorEventListener {
                 totalDistance += totalVelocity * deltaTime;
 
                 // 自动校准：当总速度较小时，重置速度
-                if (totalVelocity < ACCELERATION_THRESHOLD) {
+                if (totalVelocity < VELOCITY_THRESHOLD) {
                     resetVelocity();
                 }
             }

@@ -1,5 +1,6 @@
 package com.gallalor.splash.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -133,11 +134,14 @@ class FeedWebViewActivity : BaseNoDbActivity<BaseViewModel>(), ExbWebLoadingList
 
     private fun initImmersionBar() {
         QMUIStatusBarHelper.translucent(this)
-        ImmersionBar.with(this).statusBarColor(TitleBgColor)
-                .fitsSystemWindows(true).navigationBarDarkIcon(true).navigationBarColor(TitleBgColor)
-                .navigationBarColorTransform(
-                        TitleBgColor)
-                .statusBarDarkFont(false, 0.2f).init()
+        // A missing or empty colour can't be parsed; the bars then keep their colours.
+        runCatching {
+            ImmersionBar.with(this).statusBarColor(TitleBgColor)
+                    .fitsSystemWindows(true).navigationBarDarkIcon(true).navigationBarColor(TitleBgColor)
+                    .navigationBarColorTransform(
+                            TitleBgColor)
+                    .statusBarDarkFont(false, 0.2f).init()
+        }
     }
 
     fun initImmersionBarTransform() {
@@ -211,7 +215,7 @@ class FeedWebViewActivity : BaseNoDbActivity<BaseViewModel>(), ExbWebLoadingList
                     zixun_hd!!.setBackgroundColor(Color.parseColor(TitleBgColor))
                 }
             }
-        if (TitleColor != null) {
+        if (TitleColor != null) runCatching {
             if (mTitleTv != null)
                 mTitleTv!!.setTextColor(Color.parseColor(TitleColor))
             mBtnBack?.apply {
@@ -341,7 +345,11 @@ class FeedWebViewActivity : BaseNoDbActivity<BaseViewModel>(), ExbWebLoadingList
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
         val uri = Uri.parse(url)
         intent.data = uri
-        startActivity(intent)
+        // A link that no installed app opens is dropped.
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     /**

@@ -223,11 +223,11 @@ class HomeSplashActivity : BaseNoDbActivity<HomeSplashViewModel>(), HomeSplashLi
             splashAdAction.invoke()
         } else {
             // 等待广告SDK初始化完成后再加载开屏广告
-            MSdkModule.isInitMSdkResult.observeForever(object : Observer<Boolean?> {
+            // Bound to this activity's lifecycle, so a splash already gone never runs the ad flow.
+            MSdkModule.isInitMSdkResult.observe(this, object : Observer<Boolean?> {
                 override fun onChanged(value: Boolean?) {
-                    // observeForever is not bound to this activity's lifecycle, so the observer
-                    // removes itself on the first value it gets. If that first value is not true,
-                    // splashAdAction never runs from here.
+                    // The observer removes itself on the first value it gets. If that first value
+                    // is not true, splashAdAction never runs from here.
                     MSdkModule.isInitMSdkResult.removeObserver(this)
                     if (value == true) {
                         splashAdAction.invoke()

@@ -3,6 +3,7 @@ package com.gallalor.splash.fragment
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -20,6 +21,7 @@ import android.widget.RelativeLayout
 
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 
 import com.blankj.utilcode.util.GsonUtils
@@ -48,9 +50,16 @@ import com.garrilix.mvvm.utils.ui.ViewLayoutUtils
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.view.visibleOrGone
 
-class WebHomeFragment(val url: String? = "", var isDelayLoading: Boolean = true) :
+class WebHomeFragment(url: String? = "", isDelayLoading: Boolean = true) :
     BaseDbFragment<BaseViewModel, FragmentFeedWebHomeBinding>(),
     FailCallback, DownloadListener {
+
+    // Kept in the arguments, so a fragment the system recreates loads the same page the same way.
+    init {
+        arguments = bundleOf("url" to url, "isDelayLoading" to isDelayLoading)
+    }
+    val url: String? get() = arguments?.getString("url")
+    val isDelayLoading: Boolean get() = arguments?.getBoolean("isDelayLoading", true) ?: true
 
     private var mWebView: ExbWebView? = null
     private var mWebJsHandler: ExbWebJsHandler? = null
@@ -61,8 +70,9 @@ class WebHomeFragment(val url: String? = "", var isDelayLoading: Boolean = true)
         mDatabind.includeStatus.root.setBackgroundColor(Color.WHITE)
         initWebView()
         // Back first walks the web history and only finishes the activity when there is none left.
-        // Only the page shown takes back: the callback is enabled on resume and disabled on pause.
-        backCallback = mActivity.onBackPressedDispatcher.addCallback(enabled = false) {
+        // Only the page shown takes back: the callback is enabled on resume and disabled on pause,
+        // and it goes with the view.
+        backCallback = mActivity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, enabled = false) {
             if (mWebView?.canGoBack() == true) {
                 mWebView?.goBack()
             } else {
@@ -223,7 +233,7 @@ class WebHomeFragment(val url: String? = "", var isDelayLoading: Boolean = true)
                 override fun onProgressChanged(webView: WebView, progress: Int) {
                     mDatabind.pbLoad.run {
                         this.progress = progress
-                        visibility = View.GONE
+                        visibility = if (progress < 100) View.VISIBLE else View.GONE
                     }
                     // Runs the deferred tab switch once and then clears it, so later reloads don't
                     // repeat it.
@@ -353,7 +363,11 @@ class WebHomeFragment(val url: String? = "", var isDelayLoading: Boolean = true)
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
         intent.data = Uri.parse(url)
-        startActivity(intent)
+        // A link that no installed app opens is dropped.
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     private fun initStatusBar() {

@@ -81,10 +81,13 @@ class ProgressHandler(private val lifecycleOwner: LifecycleOwner) {
 
         stop()
 
-        val totalDis = range.last - currentProgress
+        // currentProgress counts from range.first.
+        val totalDis = range.last - range.first - currentProgress
 
         fastLen = totalDis * 0.7
         fastStep = fastLen / (delayTime * 0.3)
+        // The loop compares fastLen with currentProgress, so the fast part ends 70 % into the rest.
+        fastLen += currentProgress
 
         slowLen = totalDis * 0.3
         slowStep = slowLen / (delayTime * 0.7)

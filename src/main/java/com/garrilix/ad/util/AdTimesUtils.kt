@@ -48,11 +48,11 @@ object AdTimesUtils {
     }
 
     fun addAdShowTimes() {
-        // On a new day the counter restarts at 0 and today's timestamp is saved.
+        // On a new day the counter restarts at 1, counting this ad, and today's timestamp is saved.
         if (TimeUtils.isToday(MMKVUtils.getLong("ad_show_times_time", 0))) {
             MMKVUtils.put("ad_show_times", (getAdShowTimes() + 1))
         } else {
-            MMKVUtils.put("ad_show_times", 0)
+            MMKVUtils.put("ad_show_times", 1)
             MMKVUtils.put("ad_show_times_time", System.currentTimeMillis())
         }
     }

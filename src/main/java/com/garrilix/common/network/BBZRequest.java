@@ -230,7 +230,7 @@ public class BBZRequest {
                     // result is preferred; data is used only when result is null.
                     requestCallback.onSuccess(qdResponse.getResult() == null?qdResponse.getData():qdResponse.getResult(),qdResponse.getStatus(),qdResponse.getMsg());
                 } else {
-                    if(response.code() == 80001){
+                    if(qdResponse.getStatus() == 80001){
                         //通知更新key
                         EventBus.getDefault().post(new UpdateSecretEvent());
                     }

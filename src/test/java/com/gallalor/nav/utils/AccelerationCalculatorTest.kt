@@ -10,7 +10,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
 /**
- * Speeds under 0.2 m/s start over from rest (the integration itself is tested by J12's test in
+ * Speeds under 0.1 m/s start over from rest (the integration itself is tested by J12's test in
  * FeedCsFragmentTest).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -26,7 +26,7 @@ class AccelerationCalculatorTest {
 
     @Test
     fun slowDriftStartsFromRest() {
-        // 0.4 m/s² for a tenth of a second stays under 0.2 m/s: the next reading starts from rest.
+        // 0.4 m/s² for a tenth of a second stays under 0.1 m/s: the next reading starts from rest.
         val calm = AccelerationCalculator(RuntimeEnvironment.getApplication())
         calm.push(0f)
         Thread.sleep(100)

@@ -1,6 +1,8 @@
 package com.gallalor.nav.utils
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import com.baidu.location.BDLocation
@@ -17,6 +19,7 @@ import com.gallalor.splash.web.ExbWebJsHandler
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -33,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 class ExbGpsWebJsHandlerTest {
 
     /** The helper keeps its client (made with this test's application) for the JVM's life. */
+    @Before
     @After
     fun forgetLocationClient() {
         BDLocationSdkHelper.stop()
@@ -99,5 +103,25 @@ class ExbGpsWebJsHandlerTest {
         idle()
         assertEquals(3, got.size)
         assertEquals(30.0, got[2]!!.latitude, 1e-9)
+    }
+
+    /** A start that throws answers null and leaves the helper free for the next request. */
+    @Test
+    fun aFailedStartLetsTheNextRequestRun() {
+        grantLocation()
+        setGps(true)
+        setFix(39.9, 116.4)
+        val app = RuntimeEnvironment.getApplication()
+        val broken = object : ContextWrapper(app) {
+            override fun getApplicationContext(): Context = throw IllegalStateException("no application")
+        }
+        val got = mutableListOf<BDLocation?>()
+        BDLocationSdkHelper.obtainPermissionAndLocationOnce(broken) { got += it }
+        assertEquals(listOf(null), got)
+
+        BDLocationSdkHelper.obtainPermissionAndLocationOnce(app) { got += it }
+        idle()
+        assertEquals(2, got.size)
+        assertEquals(39.9, got[1]!!.latitude, 1e-9)
     }
 }

@@ -53,6 +53,11 @@ class FeedWebViewActivityTest {
 
         page.findViewById<View>(R.id.closeIv).performClick()
         assertTrue(page.isFinishing)
+
+        // A page spec without colours gives empty ones: the header shows with its own colours.
+        val plain = open("https://a.test/q", "活动", false, true, "", "")
+        assertEquals("活动", plain.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(View.VISIBLE, plain.findViewById<View>(R.id.header_lay).visibility)
     }
 
     @Test
@@ -102,5 +107,10 @@ class FeedWebViewActivityTest {
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals(Uri.parse("https://a.test/app.apk"), browser.data)
         assertTrue(browser.hasCategory(Intent.CATEGORY_BROWSABLE))
+
+        // A link that no app opens is dropped and the page stays.
+        shadowOf(app).checkActivities(true)
+        shadowOf(webView(page)).downloadListener.onDownloadStart("blob:https://a.test/1", "ua", "", "application/octet-stream", 10)
+        assertFalse(page.isFinishing)
     }
 }

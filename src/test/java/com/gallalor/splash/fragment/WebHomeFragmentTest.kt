@@ -39,11 +39,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** J13: the web tabs, their bridge, tab switches and page links. */
 @RunWith(RobolectricTestRunner::class)
 class WebHomeFragmentTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var main: MainActivity
     private lateinit var earth: ExbWebView
     private lateinit var mine: ExbWebView
@@ -60,7 +62,8 @@ class WebHomeFragmentTest {
         resetAds()
         // The splash has started the ad SDK before the main screen opens.
         MSdkModule.init(app)
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
         waitUntil { webViews(main.window.decorView).size == 2 }
         earth = webViews(main.window.decorView).single { it.url == "${host}web/51.html" }
         mine = webViews(main.window.decorView).single { it.url == "${host}web/52.html" }
@@ -176,5 +179,18 @@ class WebHomeFragmentTest {
         val link = shadowOf(app).nextStartedActivity
         assertEquals("https://b.test/", link.getStringExtra("Url"))
         assertFalse(link.getBooleanExtra("isShow", true))
+
+        // A download link that no app opens is dropped.
+        shadowOf(app).checkActivities(true)
+        shadowOf(earth).downloadListener.onDownloadStart("blob:https://a.test/1", "ua", "", "application/octet-stream", 10)
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun recreatedTabsLoadTheirPagesAgain() {
+        val urls = setOf(earth.url, mine.url)
+        main = controller.recreate().get()
+        waitUntil { webViews(main.window.decorView).size == 2 }
+        assertEquals(urls, webViews(main.window.decorView).map { it.url }.toSet())
     }
 }

@@ -42,12 +42,16 @@ class ProgressHandlerTest {
 
     @Test
     fun aNewWaitRestartsTheRestAndAStoppedOneReportsOverAtOnce() {
-        handler.delayTime = 60_000
+        handler.delayTime = 1000
         handler.start()
-        waitUntil { values.size >= 3 }
+        waitUntil { values.isNotEmpty() && values.last() >= 50 }
         handler.resetDelayTime(200)
+        val before = values.size
         waitUntil { overs == 1 }
         assertEquals(99, values.last())
+        // The rest, from half way, takes the new 200 ms: about 20 ticks of 10 ms.
+        val ticks = values.size - before
+        assertTrue("$ticks ticks", ticks in 14..25)
 
         handler.stop()
         handler.resetDelayTime(60_000)

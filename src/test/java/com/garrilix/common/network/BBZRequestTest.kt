@@ -6,6 +6,9 @@ import com.gallalor.splash.waitUntil
 import com.garrilix.common.R
 import com.garrilix.common.app.JlApp
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.event.UpdateSecretEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,6 +75,19 @@ class BBZRequestTest {
         BBZRequest().requestAppConfig("1", callback)
         waitUntil { results.isNotEmpty() }
         assertEquals(listOf("failed", true, 11007, "null"), results[0])
+
+        // A reply whose status asks for a new secret key says so to the app.
+        val events = mutableListOf<UpdateSecretEvent>()
+        val listener = object {
+            @Subscribe
+            fun onUpdateSecret(event: UpdateSecretEvent) { events += event }
+        }
+        EventBus.getDefault().register(listener)
+        BackendServer.answer("Index/appConfig", """{"status":80001,"msg":"key expired"}""")
+        BBZRequest().requestAppConfig("1", callback)
+        waitUntil { results.size == 2 }
+        EventBus.getDefault().unregister(listener)
+        assertEquals(1, events.size)
     }
 
     @Test

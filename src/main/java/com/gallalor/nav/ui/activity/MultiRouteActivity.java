@@ -87,8 +87,12 @@ public class MultiRouteActivity extends AppCompatActivity {
         filter.addAction(Constants.sNaviInitSuccessAction);
         filter.addAction(Constants.sNaviStopAction);
         // Registered before the isInited check, so an init that completes after the check still
-        // reaches routePlan through the broadcast.
-        registerReceiver(mReceiver, filter);
+        // reaches routePlan through the broadcast. Not exported, so only this app's broadcasts reach it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
 
         // Plans at once when the SDK is already initialized. Otherwise planning waits for
         // sNaviInitSuccessAction.
@@ -112,11 +116,12 @@ public class MultiRouteActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Each call below undoes one made in onCreate and must stay paired with it: detach with
-        // attach, unInitSensor with initSensor, unregister with register.
+        // attach, unInitSensor with initSensor, unregister with register, dismiss with the dialog.
         super.onDestroy();
         BaiduNaviManagerFactory.getMapManager().detach(mMapContent);
         BaiduNaviManagerFactory.getBaiduNaviManager().unInitSensor();
         unregisterReceiver(mReceiver);
+        mProgressDialog.dismiss();
     }
 
     @Override
@@ -155,8 +160,8 @@ public class MultiRouteActivity extends AppCompatActivity {
 
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage("正在算路中...");
-        // Neither back nor an outside touch closes the dialog, so only the handler's dismiss calls
-        // close it.
+        // Neither back nor an outside touch closes the dialog, so only the handler's and
+        // onDestroy's dismiss calls close it.
         mProgressDialog.setCancelable(false);
         mProgressDialog.setCanceledOnTouchOutside(false);
         mMapContent = findViewById(R.id.map_container);

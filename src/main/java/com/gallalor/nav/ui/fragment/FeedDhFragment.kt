@@ -93,6 +93,8 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
     private var lineTextList = mutableListOf<Overlay>()
     private var bitmap: BitmapDescriptor =
         BitmapDescriptorFactory.fromResource(R.mipmap.feed_icon_click_point)
+    // One suggestion search serves every search and cancel of this page; onDestroy releases it.
+    private val suggestionSearch by lazy { SuggestionSearch.newInstance() }
 
     override fun initView(savedInstanceState: Bundle?) {
         initStatusBar()
@@ -131,8 +133,8 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
                         MyLocationData.Builder()
                             .accuracy(0f)
                             .direction(azimuthValue.toFloat())
-                            .latitude(currentLocation?.latitude ?: 0.0)
-                            .longitude(currentLocation?.longitude ?: 0.0)
+                            .latitude(currentLocation?.latitude ?: 39.915446)
+                            .longitude(currentLocation?.longitude ?: 116.403869)
                             .build()
                     )
                 }
@@ -733,6 +735,7 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
         // 停止定位
         mLocationClient?.stop()
         mLocationClient = null
+        suggestionSearch.destroy()
         super.onDestroy()
     }
 
@@ -955,7 +958,7 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
             // A pending onSearch result checks this flag and is dropped. The next onSearch resets
             // it.
             cancelSearch = true
-            SuggestionSearch.newInstance().setOnGetSuggestionResultListener {
+            suggestionSearch.setOnGetSuggestionResultListener {
             }
         }
 
@@ -966,7 +969,7 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
             cancelSearch = false
             searchLoading(true)
             // 获取Suggestion实例
-            SuggestionSearch.newInstance().also {
+            suggestionSearch.also {
                 it.setOnGetSuggestionResultListener(object : OnGetSuggestionResultListener {
                     override fun onGetSuggestionResult(suggestionResult: SuggestionResult) {
                         // 已取消搜索则忽略结果

@@ -1,10 +1,12 @@
 package com.gallalor.nav.ui.activity
 
+import android.content.Context
 import android.content.Intent
 import backend.BackendServer
 import com.baidu.navisdk.adapter.BNRoutePlanNode
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory
 import com.gallalor.nav.bd.BdNaviSdkHelper
+import com.gallalor.nav.constants.Constants
 import com.gallalor.nav.grantLocation
 import com.gallalor.nav.idle
 import com.gallalor.nav.openMapTab
@@ -89,6 +91,17 @@ class MultiRouteActivityTest {
         assertEquals("算路失败", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isFinishing)
         assertNull(activity.supportFragmentManager.findFragmentByTag("RouteGuide"))
+    }
+
+    @Test
+    fun onlyThisAppsBroadcastsReachThePage() {
+        val activity = guide(39.90 to 116.40, 39.88 to 116.40)
+        val receiver = shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers
+            .single { it.intentFilter.hasAction(Constants.sNaviStopAction) }
+        assertTrue(receiver.flags and Context.RECEIVER_NOT_EXPORTED != 0)
+        activity.sendBroadcast(Intent(Constants.sNaviStopAction).setPackage(activity.packageName))
+        idle()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -97,9 +97,8 @@ class SplashAdLoader(val adId: String) : BaseAdLoader<CSJSplashAd>() {
             private var isCallbackOver = false
             override fun onSplashLoadSuccess(splashAd: CSJSplashAd?) {
                 loge("onSplashLoadSuccess $splashAd")
-                // Load success alone is not reported. The caller is only told once the ad has
-                // rendered.
-                setLoading(false)
+                // Load success alone is not reported, and the request still runs: the caller is
+                // only told, and the loader freed, once the ad has rendered.
             }
 
             override fun onSplashLoadFail(adError: CSJAdError) {
