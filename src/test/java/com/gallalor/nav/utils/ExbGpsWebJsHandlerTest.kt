@@ -19,11 +19,11 @@ import com.gallalor.splash.web.ExbWebJsHandler
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
