@@ -32,7 +32,7 @@ object AdCodeIdsUtil {
      * Types other than "1", "3", "5" and "10" return an empty string, not a default id.
      */
     fun getIdForType(type: String): String {
-        val s = when (type) {
+        return when (type) {
             // 广告类型 1->信息流 3->开屏 5->激励视频 10->超强插|全屏，未下发时使用本地默认id
             "1" -> {
                 adIdsBean?.code?.feed_id ?: AdCodeIdUtils.getMSDKFeedAdId()
@@ -48,7 +48,6 @@ object AdCodeIdsUtil {
             }
             else -> ""
         }
-        return s
     }
 
 }

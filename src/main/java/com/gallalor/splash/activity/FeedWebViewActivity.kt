@@ -150,7 +150,6 @@ class FeedWebViewActivity : BaseNoDbActivity<BaseViewModel>(), ExbWebLoadingList
 
     private fun receiveMessage() {
         try {
-            val intent = intent
             if (null != intent) {
                 Title = intent.getStringExtra("Title")
                 TitleBgColor = intent.getStringExtra("TitleBgColor")
@@ -237,9 +236,8 @@ class FeedWebViewActivity : BaseNoDbActivity<BaseViewModel>(), ExbWebLoadingList
                 }
             })
         }
-        jsInteraction.setJsGotoListener {
+        jsInteraction.setJsGotoListener { data ->
             runOnUiThread {
-                val data = it
                 if (data.isJson()) {
                     val title = JsonUtils.getString(data, "title", "")
                     val url = JsonUtils.getString(data, "url", "")

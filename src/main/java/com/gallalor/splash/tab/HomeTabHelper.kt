@@ -35,7 +35,7 @@ object HomeTabHelper {
      */
     private fun createTabData(tabBean: TabBean): TabData? {
         // Each call creates a new fragment instance, so two calls never share content fragments.
-        val tabData = when (tabBean.id) {
+        return when (tabBean.id) {
             50 -> {
                 mapToTabData(
                     tabBean,
@@ -66,7 +66,6 @@ object HomeTabHelper {
                 null
             }
         }
-        return tabData
     }
 
     private fun mapToTabData(

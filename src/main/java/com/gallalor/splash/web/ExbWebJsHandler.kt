@@ -354,7 +354,7 @@ class ExbWebJsHandler() {
             ActivityUtils.getInstance().topActivity,
             object : IBestAdCallback {
                 override fun success(type: Int, ecpm: String) {
-                    callBack.invoke(1, ecpm ?: "")
+                    callBack.invoke(1, ecpm)
                 }
 
                 override fun failed(type: Int) {

@@ -17,7 +17,6 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
@@ -243,7 +242,7 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
                     if (!ClickUtil.enableClick("setOnItemClickListener", 200)) {
                         return
                     }
-                    val locationBean = (mAdapter.getItem(position) as SearchBean).locationBean
+                    val locationBean = mAdapter.getItem(position).locationBean
                     locationBean ?: return
                     val destination = locationBean.pt
                     destination ?: return
@@ -450,7 +449,7 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
      * One shared TextOptions is changed for every label, so each addOverlay call sets text, colour
      * and position before use.
      */
-    val mTextOptions = TextOptions().fontSize(DensityUtils.dip2px((13).toFloat()))
+    val mTextOptions = TextOptions().fontSize(DensityUtils.dip2px(13f))
         .rotate(0f)
     var llText: LatLng? = null
     private var textRect = Rect()
@@ -458,7 +457,7 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
      * Used only to measure label text for the offset. It is 15dp, while labels are drawn at 13dp.
      */
     private var paint = Paint().also {
-        it.textSize = DensityUtils.dip2px((15).toFloat()).toFloat()
+        it.textSize = DensityUtils.dip2px(15f).toFloat()
     }
 
     fun addClickPoint(latLng: LatLng) {
@@ -698,7 +697,7 @@ class FeedDhFragment : BaseDbFragment<DhViewModel, FragmentFeedDhLayoutBinding>(
             // The previous callback is removed before a new one is added, so resumes don't stack
             // handlers. onPause removes it too.
             backCallback?.remove()
-            backCallback = (this.mActivity as ComponentActivity).addOnBackPressed {
+            backCallback = mActivity.addOnBackPressed {
                 if (isFragmentDestroy()) {
                     return@addOnBackPressed false
                 }

@@ -1,6 +1,5 @@
 package com.gallalor.nav.ui.fragment
 
-import com.gallalor.nav.viewmodel.DhViewModel
 import com.garrilix.common.app.appViewModel
 import kotlinx.coroutines.delay
 
@@ -12,7 +11,6 @@ internal suspend fun FeedDhFragment.resetSearchAfterDelay(click:FeedDhFragment.P
     // The 200 ms delay can outlive the fragment, so check again before touching views.
     if (isFragmentDestroy()) return
     click.onCleanEditAll()
-    val vm = mViewModel as DhViewModel
-    vm.showSearchResult.value = false
+    mViewModel.showSearchResult.value = false
     appViewModel.isShowTab.value = true
 }

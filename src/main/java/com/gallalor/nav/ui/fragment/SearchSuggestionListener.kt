@@ -4,7 +4,6 @@ import android.util.Log
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener
 import com.baidu.mapapi.search.sug.SuggestionResult
 import com.gallalor.nav.bean.SearchBean
-import com.gallalor.nav.viewmodel.DhViewModel
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
 
@@ -13,10 +12,9 @@ import me.hgj.jetpackmvvm.ext.view.visible
  */
 class SearchSuggestionListener(private val click:FeedDhFragment.ProxyClick,private val fragment:FeedDhFragment) : OnGetSuggestionResultListener {
     override fun onGetSuggestionResult(result : SuggestionResult?) {
-        val clickInstance = click
         // A result arriving after the user cancelled must not repopulate the list or hide the
         // loading state.
-        if (clickInstance.cancelSearch) {
+        if (click.cancelSearch) {
             return
         }
 
@@ -30,7 +28,7 @@ class SearchSuggestionListener(private val click:FeedDhFragment.ProxyClick,priva
         allSuggestions?.forEach { suggestionInfo ->
             Log.e("Test", "onGetSuggestionResult $suggestionInfo")
         }
-        (fragment.mViewModel as DhViewModel).showSearchResult.value = true
+        fragment.mViewModel.showSearchResult.value = true
         // Starts empty, so a null result or null suggestions shows the empty layout.
         var searchList = emptyList<SearchBean>()
         if (result != null && allSuggestions != null) {
