@@ -181,14 +181,14 @@ object BDLocationSdkHelper {
 
     fun checkLocationPermissions(context: Context): Boolean {
         // Sized for the two entries in permissions; true only when both are granted.
-        val number = arrayOf(false, false)
+        val granted = arrayOf(false, false)
         for (i in permissions.indices) {
             val hasLocationPermissions = ContextCompat.checkSelfPermission(
                 context, permissions[i]
             ) == PackageManager.PERMISSION_GRANTED
-            number[i] = hasLocationPermissions
+            granted[i] = hasLocationPermissions
         }
-        if (!number.contains(false)) {
+        if (!granted.contains(false)) {
             return true
         }
         return false

@@ -91,8 +91,8 @@ object BdNaviSdkHelper {
         val config = BNaviInitConfig.Builder()
             .sdcardRootPath(File(application.dataDir, "dbnvi").absolutePath)
             .naviInitListener(object : IBaiduNaviManager.INaviInitListener {
-                override fun onAuthResult(p0: Int, p1: String?) {
-                    Log.e("Test", "onAuthResult: $p0 $p1")
+                override fun onAuthResult(status: Int, msg: String?) {
+                    Log.e("Test", "onAuthResult: $status $msg")
                 }
 
                 override fun initStart() {
@@ -107,8 +107,8 @@ object BdNaviSdkHelper {
                     )
                 }
 
-                override fun initFailed(p0: Int) {
-                    Log.e("Test", "initFailed: $p0")
+                override fun initFailed(errCode: Int) {
+                    Log.e("Test", "initFailed: $errCode")
                 }
             })
             .build()
@@ -255,26 +255,26 @@ object BdNaviSdkHelper {
                 }
 
                 override fun playTTSText(
-                    p0: String?,
-                    p1: String?,
-                    p2: Int,
-                    p3: String?
+                    text: String?,
+                    speechId: String?,
+                    type: Int,
+                    extra: String?
                 ): Int {
-                    Log.e("TtsTest", "${p0} ${p1} ${p2} ${p3}")
+                    Log.e("TtsTest", "${text} ${speechId} ${type} ${extra}")
                     // Empty text or mute mode (voice mode 2) speaks nothing, leaves curSpeech
                     // unchanged and still reports 0.
-                    if (TextUtils.isEmpty(p0) || isMute) {
+                    if (TextUtils.isEmpty(text) || isMute) {
                         return 0
                     }
                     // The text is stored as an engine option before playback is requested. While
                     // state is STATE_NONE the text is kept but not spoken, yet curSpeech still
                     // changes.
-                    instance.setOptionString("tts_text", p0 ?: "")
+                    instance.setOptionString("tts_text", text ?: "")
                     // 引擎已启动时发送合成播放指令
                     if (state != STATE_NONE) {
                         instance.sendDirective(1400, "")
                     }
-                    curSpeech = p0 ?: ""
+                    curSpeech = text ?: ""
                     return 0;
                 }
 

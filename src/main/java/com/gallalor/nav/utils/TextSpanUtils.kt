@@ -19,7 +19,7 @@ object TextSpanUtils {
         val spannableStringBuilder = SpannableStringBuilder()
         spannableStringBuilder.append(contentStr)
 
-        val clickableSpan1 = object : ClickableSpan() {
+        val clickableSpan = object : ClickableSpan() {
             override fun updateDrawState(textPaint: TextPaint) {
                 textPaint.color = colorPair.second //点击部分字体颜色
                 textPaint.isUnderlineText = false //去掉下划线
@@ -32,7 +32,7 @@ object TextSpanUtils {
         // This iterates over the characters, not the whole string. For "ab", every 'a' and every
         // 'b' in contentStr is coloured.
         for (str in colorPair.first) {
-            setSpan(str.toString(), spannableStringBuilder, clickableSpan1)
+            setSpan(str.toString(), spannableStringBuilder, clickableSpan)
         }
 
         // Without LinkMovementMethod, ClickableSpan receives no taps.

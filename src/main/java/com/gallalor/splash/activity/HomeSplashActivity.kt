@@ -334,10 +334,10 @@ class HomeSplashActivity : BaseNoDbActivity<HomeSplashViewModel>(), HomeSplashLi
         showUid()
 
         // When the config has a tab with id 51, its path is preloaded into a WebView.
-        val kt = AppConfigModel.mAppConfigBean.tab_list?.find { it.id == 51 }
-        if (kt != null) {
+        val tab = AppConfigModel.mAppConfigBean.tab_list?.find { it.id == 51 }
+        if (tab != null) {
             ExbWebViewPreloadHolder.preloadWebView(
-                kt.path,
+                tab.path,
                 JlApp.mApp
             ) { }
         }

@@ -82,10 +82,10 @@ class MainActivity : BaseDbActivity<BaseViewModel, ActivityMainBinding>() {
         super.createObserver()
 
         // Tab 信息改变
-        appViewModel.tabCustomEvent.observeInActivity(this) { tibCustomBean ->
+        appViewModel.tabCustomEvent.observeInActivity(this) { tabCustomBean ->
             if (isFinishing || isDestroy()) return@observeInActivity
 
-            tibCustomBean.let {
+            tabCustomBean.let {
                 showTab(it.isShow)
                 changeTabColor(it.backgroundColor)
             }
@@ -201,10 +201,10 @@ class MainActivity : BaseDbActivity<BaseViewModel, ActivityMainBinding>() {
                 // Page position is used as a menu index, so pages and menu items must be in the
                 // same order. The mapNotNull below drops tabs without content, so the two only
                 // line up when every tab has content.
-                val menu = mDatabind.bottomNavigation.menu.getItem(position)
-                checkIntoPagePlayAd(menu) // 准备进入这个page
+                val menuItem = mDatabind.bottomNavigation.menu.getItem(position)
+                checkIntoPagePlayAd(menuItem) // 准备进入这个page
 
-                appViewModel.tabSelectedEvent.postValue(menu.itemId) // 通知已选中这个page
+                appViewModel.tabSelectedEvent.postValue(menuItem.itemId) // 通知已选中这个page
             }
 
         })

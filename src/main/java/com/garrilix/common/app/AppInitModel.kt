@@ -114,15 +114,15 @@ object AppInitModel : NetworkRequestListener {
         // Below Android P there is no lookup. An empty OAID is posted and passed on so the config
         // still loads.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val observer = AndroidAppViewModel.appCertificate.value
+            val appCert = AndroidAppViewModel.appCertificate.value
             // With no certificate yet, this waits for one. The observer is never removed, so every
             // later certificate value repeats the lookup and the callback.
-            if (observer == null) {
+            if (appCert == null) {
                 AndroidAppViewModel.appCertificate.observeForever(
                     Observer<String> { cert -> initOAID(context, isDebug, cert, overCallback) }
                 )
             } else {
-                initOAID(context, isDebug, observer, overCallback)
+                initOAID(context, isDebug, appCert, overCallback)
             }
         } else {
             oaidLiveData.postValue("")
