@@ -5,6 +5,8 @@ import android.widget.FrameLayout
 import com.blankj.utilcode.util.TimeUtils
 import com.garrilix.ad.bean.AdSwitchBean
 import com.garrilix.ad.msdk.presenter.IBestAdCallback
+import com.garrilix.ad.msdk.presenter.IBestAdCallback.Companion.AD_TYPE_CLOSE
+import com.garrilix.ad.msdk.presenter.IBestAdCallback.Companion.AD_TYPE_UNKNOW
 import com.garrilix.ad.msdk.presenter.mix.ExbMixAdPresenter
 import com.garrilix.ad.net.AdRequest
 import com.garrilix.common.ConstantsApp
@@ -23,9 +25,9 @@ object ExbAdControl {
         adContainer: FrameLayout? = null
     ) {
         if (identification.isBlank()) { //没有标识直接不请求 隐藏ad区域
-            // failed(0) means no config or an unusable one. failed(-1) means stopped for today or
-            // the server chose the filler.
-            callback.failed(0)
+            // AD_TYPE_UNKNOW means no config or an unusable one. AD_TYPE_CLOSE means stopped for
+            // today or the server chose the filler.
+            callback.failed(AD_TYPE_UNKNOW)
             return
         }
         // A missing entry defaults to 0L, which is never today, so the request goes ahead. Entries
@@ -33,7 +35,7 @@ object ExbAdControl {
         val lastTime = stopAdMap.getOrDefault(identification, 0L)
         //当天已停止展示
         if (TimeUtils.isToday(lastTime)) {
-            callback.failed(-1)
+            callback.failed(AD_TYPE_CLOSE)
             return
         } else {
             stopAdMap.remove(identification) //移除
@@ -55,7 +57,7 @@ object ExbAdControl {
                     //开始处理广告逻辑
                     if (adBean.ad_type == "0") {
                         //展示垫底 隐藏广告区域
-                        callback.failed(-1)
+                        callback.failed(AD_TYPE_CLOSE)
                     } else {
                         //开始请求广告
                         val adType = adBean.ad_type ?: "0"
@@ -70,9 +72,9 @@ object ExbAdControl {
                         )
                     }
                 } else {
-                    callback.failed(0)
+                    callback.failed(AD_TYPE_UNKNOW)
                 }
-            } ?: callback.failed(0)//没有请求到 隐藏广告区域
+            } ?: callback.failed(AD_TYPE_UNKNOW)//没有请求到 隐藏广告区域
         }
     }
 

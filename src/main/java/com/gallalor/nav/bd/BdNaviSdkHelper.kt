@@ -42,7 +42,7 @@ object BdNaviSdkHelper {
      * Holds one of the STATE_* values below. It starts at STATE_NONE until the engine reports a
      * start.
      */
-    private var state = 0
+    private var state = STATE_NONE
 
     private const val STATE_NONE = 0
     private const val STATE_PROCESSED = 1

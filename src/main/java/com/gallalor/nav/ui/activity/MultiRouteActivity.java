@@ -88,7 +88,7 @@ public class MultiRouteActivity extends AppCompatActivity {
         filter.addAction(Constants.sNaviStopAction);
         // Registered before the isInited check, so an init that completes after the check still
         // reaches routePlan through the broadcast. Not exported, so only this app's broadcasts reach it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mReceiver, filter);
@@ -246,7 +246,7 @@ public class MultiRouteActivity extends AppCompatActivity {
     
     private void requestPermission() {
         // 6.0才用动态权限
-        if (Build.VERSION.SDK_INT < 23 || isPermissionRequested) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || isPermissionRequested) {
             return;
         }
         isPermissionRequested = true;

@@ -28,8 +28,8 @@ internal class RealGotoGuideAction(private val fragment:FeedDhFragment, private 
             val llEnd = BNRoutePlanNode.Builder().latitude(endLatLng.latitude).longitude(
                 endLatLng.longitude).name("").description("").build()
             val bundle = Bundle()
-            bundle.putParcelable("start_node", llStart)
-            bundle.putParcelable("end_node", llEnd)
+            bundle.putParcelable(MultiRouteActivity.START_NODE, llStart)
+            bundle.putParcelable(MultiRouteActivity.END_NODE, llEnd)
             val intent = Intent(fragment.mActivity, MultiRouteActivity::class.java)
             intent.putExtras(bundle)
             fragment.mActivity.startActivity(intent)
