@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J16: ads shown by scene through the backend's ad switch. */
+/** Ads shown by scene through the backend's ad switch. */
 @RunWith(RobolectricTestRunner::class)
 class ExbAdControlTest {
     private val events = AdEvents()

@@ -10,8 +10,8 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
 /**
- * Speeds under 0.1 m/s start over from rest (the integration itself is tested by J12's test in
- * FeedCsFragmentTest).
+ * Speeds under 0.1 m/s start over from rest (the integration itself is tested by the acceleration
+ * speed test in FeedCsFragmentTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class AccelerationCalculatorTest {

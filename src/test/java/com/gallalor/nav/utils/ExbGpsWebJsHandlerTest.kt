@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J14: the page's location bridge, and the one-shot fix it rests on. */
+/** The page's location bridge, and the one-shot fix it rests on. */
 @RunWith(RobolectricTestRunner::class)
 class ExbGpsWebJsHandlerTest {
 

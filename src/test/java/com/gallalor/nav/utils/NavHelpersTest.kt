@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J19: the text and back-key helpers. */
+/** The text and back-key helpers. */
 @RunWith(RobolectricTestRunner::class)
 class NavHelpersTest {
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J19: the outlined text shows its text in both layers. */
+/** The outlined text shows its text in both layers. */
 @RunWith(RobolectricTestRunner::class)
 class StrokeTextViewTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1: the first-run agreement. */
+/** The first-run agreement. */
 @RunWith(RobolectricTestRunner::class)
 class AgreementActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

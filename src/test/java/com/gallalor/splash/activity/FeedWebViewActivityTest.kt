@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J15: the in-app web page. */
+/** The in-app web page. */
 @RunWith(RobolectricTestRunner::class)
 class FeedWebViewActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

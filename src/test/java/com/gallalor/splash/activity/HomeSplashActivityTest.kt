@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J2: the splash with the agreement given. */
+/** The splash with the agreement given. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSplashActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

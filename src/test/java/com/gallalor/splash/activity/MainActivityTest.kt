@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J5: the main screen's tabs and the events that act on the tab bar. */
+/** The main screen's tabs and the events that act on the tab bar. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** J3: what the splash does with each error code of the config request. */
+/** What the splash does with each error code of the config request. */
 @RunWith(RobolectricTestRunner::class)
 class SplashConfigErrorTest {
     private val config = "Index/appConfig"

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J13: the web tabs, their bridge, tab switches and page links. */
+/** The web tabs, their bridge, tab switches and page links. */
 @RunWith(RobolectricTestRunner::class)
 class WebHomeFragmentTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -105,7 +105,7 @@ class WebHomeFragmentTest {
         val container = FeedAdPoolUtil.getAdContainer("wdym_xxl_ad")!!
         assertEquals(View.VISIBLE, container.visibility)
         assertTrue(container.parent === mine.parent.parent)
-        // J16: the ad sits in the page's rectangle, given in dp.
+        // The ad sits in the page's rectangle, given in dp.
         val place = container.layoutParams as ViewGroup.MarginLayoutParams
         assertEquals(
             listOf(10, 20, 300, 150).map { it.getDpToPx() },

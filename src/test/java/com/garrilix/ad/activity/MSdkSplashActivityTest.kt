@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J4: the splash ad of the app's splash screen. */
+/** The splash ad of the app's splash screen. */
 @RunWith(RobolectricTestRunner::class)
 class MSdkSplashActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

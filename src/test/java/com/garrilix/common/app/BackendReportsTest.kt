@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import java.math.BigInteger
 import java.security.MessageDigest
 
-/** J17: the signed error report and the review check, against the backend. */
+/** The signed error report and the review check, against the backend. */
 @RunWith(RobolectricTestRunner::class)
 class BackendReportsTest {
     @Before

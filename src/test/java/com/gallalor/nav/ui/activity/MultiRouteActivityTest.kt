@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J9: route guidance from the map tab's route button to the guidance page, and its voice. */
+/** Route guidance from the map tab's route button to the guidance page, and its voice. */
 @RunWith(RobolectricTestRunner::class)
 class MultiRouteActivityTest {
     private val player get() = BaiduNaviManagerFactory.getTTSManager().outerTTSPlayerCallback

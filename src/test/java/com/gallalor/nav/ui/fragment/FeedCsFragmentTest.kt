@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 
-/** J11, J12: the speed tests, each in its own page. */
+/** The speed tests, each in its own page. */
 @RunWith(RobolectricTestRunner::class)
 class FeedCsFragmentTest {
 
@@ -56,7 +56,7 @@ class FeedCsFragmentTest {
         }
     }
 
-    /** J11: started from the map tab; km/h, needle and mm:ss from the GPS fixes; stop. */
+    /** Started from the map tab; km/h, needle and mm:ss from the GPS fixes; stop. */
     @Test
     fun gpsSpeedTestShowsSpeedNeedleAndTime() {
         grantLocation()
@@ -88,7 +88,7 @@ class FeedCsFragmentTest {
         assertEquals("0.0km/h", b.speedTv.text.toString())
     }
 
-    /** J12: the accelerometer gives speed, needle, distance and average speed each second; stop. */
+    /** The accelerometer gives speed, needle, distance and average speed each second; stop. */
     @Test
     fun accelerationSpeedTestIntegratesTheAccelerometer() {
         val accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER)

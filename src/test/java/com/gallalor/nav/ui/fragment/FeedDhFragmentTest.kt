@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 
-/** J6-J8, J10: the map tab of the main screen. */
+/** The map tab of the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class FeedDhFragmentTest {
     private val fallback = 39.915446 to 116.403869
@@ -59,7 +59,7 @@ class FeedDhFragmentTest {
         BackendServer.reset()
     }
 
-    /** J6: satellite map at the fallback point, the fix after permission and GPS, heading, copyright, layers. */
+    /** Satellite map at the fallback point, the fix after permission and GPS, heading, copyright, layers. */
     @Test
     fun mapShowsTheFixAfterPermissionAndGpsAndFollowsTheHeading() {
         val rotation = addSensor(Sensor.TYPE_ROTATION_VECTOR)
@@ -107,7 +107,7 @@ class FeedDhFragmentTest {
         assertEquals(BaiduMap.MAP_TYPE_SATELLITE, map.mapType)
     }
 
-    /** J6, denied: the map stays at the fallback point even though the GPS has a fix. */
+    /** Permission denied: the map stays at the fallback point even though the GPS has a fix. */
     @Test
     fun deniedPermissionKeepsTheFallbackPoint() {
         setGps(true)
@@ -121,7 +121,7 @@ class FeedDhFragmentTest {
         assertEquals(fallback.first, tab.mMapView!!.map.locationData.latitude, 0.0)
     }
 
-    /** J7: typing searches 1 s after the last edit, back closes the search, the button searches, no match, cancel, clear. */
+    /** Typing searches 1 s after the last edit, back closes the search, the button searches, no match, cancel, clear. */
     @Test
     fun placeSearchByTypingAndByButton() {
         loadAppConfig()
@@ -170,7 +170,7 @@ class FeedDhFragmentTest {
         assertEquals(true, appViewModel.isShowTab.value)
     }
 
-    /** J8: a picked place shows its title, address and distance (km from 1000 m, else m); the map follows it. */
+    /** A picked place shows its title, address and distance (km from 1000 m, else m); the map follows it. */
     @Test
     fun pickedPlaceShowsItsDistance() {
         val (_, tab) = openMapTab()
@@ -186,7 +186,7 @@ class FeedDhFragmentTest {
         assertEquals("距您当前位置885.2米", b.pathTv.text.toString())
     }
 
-    /** J10: taps add points, segments and labels with the running total; remove, clear, layers, back. */
+    /** Taps add points, segments and labels with the running total; remove, clear, layers, back. */
     @Test
     fun distanceMeasuringByTapsOnTheMap() {
         loadAppConfig()

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: every filler screen the manifest declares opens with its layout; its methods do what they say. */
+/** Every filler screen the manifest declares opens with its layout; its methods do what they say. */
 @RunWith(RobolectricTestRunner.class)
 public class FillerScreensTest {
 
